@@ -1,0 +1,8 @@
+package com.obraren.antiaddictionsdk.api;
+
+/**
+ * Handed to the host's real-name dialog. onResult carries no data.
+ */
+public interface LoginResultListener {
+    void onResult();
+}

@@ -1,0 +1,489 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.blankj.utilcode.util.Utils;
+import com.obraren.antiaddictionsdk.api.AntiAddictionApi;
+import com.obraren.antiaddictionsdk.api.LoginCallback;
+import com.obraren.antiaddictionsdk.api.LoginResultListener;
+import com.obraren.antiaddictionsdk.api.TouristTimeoutListener;
+import com.obraren.antiaddictionsdk.login.dialogs.BaseAntiDialog;
+import com.obraren.antiaddictionsdk.login.dialogs.LoginByCardDialog;
+import com.obraren.antiaddictionsdk.login.dialogs.LoginDialog;
+import com.obraren.antiaddictionsdk.login.dialogs.LoginDialogCallback;
+import com.obraren.antiaddictionsdk.login.dialogs.LogoutDialog;
+import com.obraren.antiaddictionsdk.login.dialogs.RegisterCallback;
+import com.obraren.antiaddictionsdk.login.dialogs.RegisterDialog;
+import com.obraren.antiaddictionsdk.login.dialogs.TouristModeDialog;
+import com.obraren.antiaddictionsdk.login.dialogs.TouristTimeoutDialog;
+import com.obraren.antiaddictionsdk.net.decode.GameAccountLoginResponse;
+import com.obraren.antiaddictionsdk.verified.dialogs.NightLimitDialog;
+import com.obraren.antiaddictionsdk.verified.dialogs.TimeLimitInfoDialog;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.base.net.RequestCallback;
+import com.obraren.sceneadsdk.base.utils.device.Machine;
+
+import java.text.ParseException;
+
+/**
+ * Drives the login, registration, tourist and limit dialogs, and routes their results to the
+ * current LoginCallback.
+ */
+public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
+        RegisterDialog.RegisterDialogListener,
+        TouristModeDialog.TouristModeListener,
+        TouristTimeoutDialog.TouristTimeoutDialogListener,
+        LoginDialog.LoginDialogListener {
+
+    // 登录对象
+    private BaseAntiDialog loginDialog;
+    // 游客模式
+    private BaseAntiDialog bindDialog;
+    // 注册弹框
+    private BaseAntiDialog limitDialog;
+    // 游客时间超过限制
+    private BaseAntiDialog warningInfoDialog;
+    /**
+     * Normal-day time limit dialog (type 0), created on first use.
+     */
+    private BaseAntiDialog touristDialog;
+    // 夜间休息弹框
+    private BaseAntiDialog verifiedDialog;
+    /**
+     * Holiday time limit dialog (type 1), created on first use.
+     */
+    private BaseAntiDialog timeLimitDialog;
+    /**
+     * Time limit dialog of type 2, created and shown by getDialog2.
+     */
+    private BaseAntiDialog warningDialog;
+
+    private LoginCallback callback;
+
+    private LoginByCardDialog realNameDialog;
+
+    private AccountApi loginApi;
+    private AccountRegistrar registerApi;
+
+    /**
+     * The login dialog is chosen once, here. If the API reports its dialog mode, the ID-card
+     * dialog is used. Otherwise the phone and password dialog is used.
+     */
+    public AntiAddictionHostImpl() {
+        if (AntiAddictionApi.getInstance().isDialogShowing()) {
+            realNameDialog = LoginByCardDialog.newInstance(new LoginByCardDialog.LoginByCardListener() {
+                @Override
+                public void onLogin(RegisterCallback callback, String name, String cardId) {
+                    // The name goes in as the account and the Android ID as both phone and
+                    // password. onRegisterSuccess logs in with the same ID, so the two must match.
+                    registerAccount(callback, name, cardId, Machine.getAndroidId(Utils.getApp()), Machine.getAndroidId(Utils.getApp()));
+                }
+
+                @Override
+                public void onTouristModeSelected() {
+                    onTouristMode();
+                }
+
+                @Override
+                public void onClose() {
+                    onPrivacyRejected();
+                }
+
+                @Override
+                public void onPrimaryAction() {
+                    AntiAddictionHostImpl.this.onPrimaryAction();
+                }
+
+                @Override
+                public void onSecondaryAction() {
+                    AntiAddictionHostImpl.this.onSecondaryAction();
+                }
+            });
+            loginDialog = realNameDialog;
+        } else {
+            loginDialog = LoginDialog.newInstance(this);
+        }
+
+        bindDialog = TouristModeDialog.newInstance(this);
+
+        limitDialog = RegisterDialog.newInstance(this);
+
+        warningInfoDialog = TouristTimeoutDialog.newInstance(this);
+
+        loginApi = new AccountApi();
+        registerApi = new AccountRegistrar();
+    }
+
+    @Override
+    public void setCallback(LoginCallback callback) {
+        this.callback = callback;
+
+        showLoginDialog();
+    }
+
+    @Override
+    public boolean isAnyDialogShowing() {
+        // Lazily created dialogs may still be null, and isDialogShowing counts null as not
+        // showing.
+        BaseAntiDialog[] dialogs = {
+                loginDialog,
+                limitDialog,
+                bindDialog,
+                warningInfoDialog,
+                verifiedDialog,
+                touristDialog,
+                timeLimitDialog,
+                warningDialog
+        };
+        boolean showing = false;
+        for (BaseAntiDialog dialog : dialogs) {
+            showing = showing || isDialogShowing(dialog);
+        }
+        return showing;
+    }
+
+    private boolean isDialogShowing(BaseAntiDialog dialog) {
+        return dialog != null && dialog.isShowing();
+    }
+
+    @Override
+    public void login(LoginCallback callback) {
+        // Auto login starts the manager after a silent success, but does not report that success
+        // to the callback.
+        loginWithCallback(true, false, callback);
+    }
+
+    @Override
+    public void loginWithCallback(boolean isAutoLogin, boolean callbackOnSilentlyLoginSuccess, LoginCallback callback) {
+        this.callback = callback;
+
+        AntiAddictionStore store = AntiAddictionStore.getInstance();
+        // The stored token is passed on as the device ID of the silent login.
+        String userId = store.getToken();
+        String userName = store.getUserName();
+
+        loginSilently(userName, userId, callbackOnSilentlyLoginSuccess, isAutoLogin);
+    }
+
+    @Override
+    public void showRealNameDialog(LoginResultListener result) {
+        // Shows the logout confirmation. Confirming clears the stored user before the listener
+        // runs.
+        showExitConfirm(result);
+    }
+
+    @Override
+    public void onTouristMode() {
+        showBindDialog();
+    }
+
+    @Override
+    public void onLoginDismissed() {
+        showLimitDialog();
+    }
+
+    @Override
+    public void onPrivacyRejected() {
+        showLoginDialog();
+    }
+
+    @Override
+    public void onLogin(LoginDialogCallback callback, String phone, String password, boolean privacyChecked) {
+        // Privacy is checked before the fields, so an unchecked box wins over empty input.
+        if (!privacyChecked) {
+            callback.onPrivacyNotAccepted();
+            return;
+        }
+        // An empty phone or password is reported as a password error.
+        if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)) {
+            callback.onPasswordError();
+            return;
+        }
+
+        loginAccount(callback, phone, password);
+    }
+
+    @Override
+    public void onTouristMode2() {
+        showLoginDialog();
+    }
+
+    /**
+     * Enters tourist mode: marks the store, tells the callback, then starts the manager.
+     */
+    @Override
+    public void onGoLogin() {
+        AntiLog.logInfo("anti_addiction", "进入游客模式");
+        AntiAddictionStore store = AntiAddictionStore.getInstance();
+        store.startTourist();
+        if (callback != null) {
+            callback.onTimeout();
+        }
+        registerListener();
+    }
+
+    @Override
+    public void onRegister(RegisterCallback callback, String basisAccount, String cardId, String phone, String password, String confirmPassword, boolean privacyChecked) {
+        // Empty fields and mismatched passwords both give the same generic failure.
+        if (TextUtils.isEmpty(basisAccount) || TextUtils.isEmpty(cardId) || TextUtils.isEmpty(phone) || TextUtils.isEmpty(password) || TextUtils.isEmpty(confirmPassword)) {
+            callback.onRegisterFailed();
+            return;
+        }
+
+        if (!password.equals(confirmPassword)) {
+            callback.onRegisterFailed();
+            return;
+        }
+
+        String errorMsg;
+        try {
+            // The validator returns an error message, and null or empty means the card number
+            // passed.
+            errorMsg = IdCardValidator.validate(cardId);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            // A parse failure is shown as an invalid check code message.
+            errorMsg = "身份证校验码无效，不是合法的身份证号码";
+        }
+        if (!TextUtils.isEmpty(errorMsg)) {
+            callback.showErrorMessage(errorMsg);
+            return;
+        }
+
+        // Privacy is only checked once the card number is valid.
+        if (!privacyChecked) {
+            callback.onPrivacyNotAccepted();
+            return;
+        }
+
+        registerAccount(callback, basisAccount, cardId, phone, password);
+    }
+
+    @Override
+    public void onCancel() {
+        showLoginDialog();
+    }
+
+    @Override
+    public void onPrimaryAction() {
+        // Does nothing when no callback is set.
+        if (callback != null) {
+            callback.onClose();
+        }
+    }
+
+    @Override
+    public void onSecondaryAction() {
+        if (callback != null) {
+            callback.onRequestFinish();
+        }
+    }
+
+    private void showLoginDialog() {
+        loginDialog.show();
+    }
+
+    private void showBindDialog() {
+        bindDialog.show();
+    }
+
+    private void showLimitDialog() {
+        limitDialog.show();
+    }
+
+    @Override
+    public void showTouristLimitDialog() {
+        warningInfoDialog.show();
+    }
+
+    @Override
+    public void showNormalTimeLimitDialog() {
+        // Created once, then reused on every later call.
+        if (touristDialog == null) {
+            touristDialog = TimeLimitInfoDialog.createDialog(0);
+        }
+        touristDialog.show();
+    }
+
+    @Override
+    public void showHolidayTimeLimitDialog() {
+        if (timeLimitDialog == null) {
+            timeLimitDialog = TimeLimitInfoDialog.createDialog(1);
+        }
+        timeLimitDialog.show();
+    }
+
+    @Override
+    public void showNightLimitDialog() {
+        if (verifiedDialog == null) {
+            verifiedDialog = new NightLimitDialog();
+        }
+        verifiedDialog.show();
+    }
+
+    @Override
+    public BaseAntiDialog getDialog2() {
+        // Unlike the other limit dialogs, this one is also returned to the caller.
+        if (warningDialog == null) {
+            warningDialog = TimeLimitInfoDialog.createDialog(2);
+        }
+        warningDialog.show();
+        return warningDialog;
+    }
+
+    private void showExitConfirm(LoginResultListener listener) {
+        LogoutDialog dialog = LogoutDialog.newInstance(() -> {
+            finishVerification(listener);
+        });
+        dialog.show();
+    }
+
+    private static void finishVerification(LoginResultListener listener) {
+        AntiAddictionStore store = AntiAddictionStore.getInstance();
+        store.clearLoginUser();
+        if (listener != null) {
+            listener.onResult();
+        }
+    }
+
+    private void registerAccount(RegisterCallback register, String basicAccount, String cardId, String phone, String pwd) {
+        // The registrar takes phone and password first, then account and card ID.
+        registerApi.register(phone, pwd, basicAccount, cardId, new RequestCallback<Object>() {
+            @Override
+            public void onSuccess(Object response) {
+                AntiLog.logInfo("anti_addiction", "register success : " + response);
+                onRegisterSuccess(register);
+            }
+
+            @Override
+            public void onFail(String message) {
+                AntiLog.logInfo("anti_addiction", "register onFail : " + message);
+                onRegisterFail(register, message);
+            }
+        });
+    }
+
+    private void onRegisterSuccess(RegisterCallback register) {
+        if (callback != null) {
+            // Fires before the follow-up login, so the caller sees a request start even in card
+            // mode.
+            callback.onRequestStart();
+        }
+
+        // The mode is read again here, not taken from the constructor. In card mode the login uses
+        // the same Android ID as registration, and results go to the card dialog.
+        if (AntiAddictionApi.getInstance().isDialogShowing())
+            loginAccount(realNameDialog, Machine.getAndroidId(Utils.getApp()), Machine.getAndroidId(Utils.getApp()));
+        else {
+            if (register != null) {
+                register.onRegisterSuccess();
+                register.closeDialog();
+            }
+            // Otherwise the register dialog closes and the user must log in by hand.
+            showLoginDialog();
+        }
+    }
+
+    private void onRegisterFail(RegisterCallback register, String message) {
+        if (register != null) {
+            register.showMessage(message);
+        }
+    }
+
+    @Override
+    public void loginAccount(LoginDialogCallback loginCallback, String phone, String pwd) {
+        loginApi.login(phone, pwd, new RequestCallback<GameAccountLoginResponse>() {
+            @Override
+            public void onSuccess(GameAccountLoginResponse response) {
+                // An explicit login always reports success and starts the manager.
+                onLoginSuccess(loginCallback, phone, response, true, true);
+            }
+
+            @Override
+            public void onFail(String message) {
+                onLoginFail(loginCallback, message);
+            }
+        });
+    }
+
+    private void loginSilently(String userName, String token, boolean callbackOnSilentlyLoginSuccess, boolean autoLogin) {
+        loginApi.loginByDevice(userName, token, new RequestCallback<GameAccountLoginResponse>() {
+            @Override
+            public void onSuccess(GameAccountLoginResponse response) {
+                // There is no dialog to dismiss after a silent login.
+                onLoginSuccess(null, userName, response, callbackOnSilentlyLoginSuccess, autoLogin);
+            }
+
+            @Override
+            public void onFail(String message) {
+                // On failure the message is toasted, the login dialog opens and the stored user is
+                // dropped, so the next attempt starts from scratch.
+                Toast.makeText(SceneAdSdk.getApplication(), message, Toast.LENGTH_LONG).show();
+                showLoginDialog();
+                AntiAddictionStore store = AntiAddictionStore.getInstance();
+                store.clearLoginUser();
+            }
+        });
+    }
+
+    private void onLoginFail(LoginDialogCallback callback, String message) {
+        // During the minor limit period the night dialog replaces the inline error. The host
+        // callback is told of the failure either way.
+        if (AntiAddictionManager.getInstance().isMinorLimitedNow()) {
+            showNightLimitDialog();
+        } else if (callback != null) {
+            callback.showLoginError(message);
+        }
+
+        if (this.callback != null) {
+            this.callback.onLoginFailed(message);
+        }
+    }
+
+    private void onLoginSuccess(LoginDialogCallback callback, String phone, GameAccountLoginResponse response,
+                                boolean callbackOnSilentlyLoginSuccess,
+                                boolean autoLogin) {
+        if (callback != null) {
+            callback.dismissLogin();
+        }
+
+        AntiAddictionStore store = AntiAddictionStore.getInstance();
+        // Tourist state is cleared before the account is saved, so the two never coexist after a
+        // login.
+        store.clearTourist();
+
+        // Narrowed to int by the cast and stored as the player's maximum minutes.
+        int maxMinuters = (int) response.getJuvenilesPlayGameMaxHour();
+        store.saveLoginUser(phone, response.getToken(), response.getDeviceId(), maxMinuters, response.getIsAdult());
+
+        if (this.callback != null && callbackOnSilentlyLoginSuccess) {
+            this.callback.onLoginSuccess(response);
+        }
+
+        if (autoLogin) {
+            registerListener();
+        }
+    }
+
+    @Override
+    public void onExit() {
+        AntiAddictionApi instance = AntiAddictionApi.getInstance();
+        // Without a registered tourist listener, exit does nothing.
+        TouristTimeoutListener callback = instance.getTouristCallback();
+        if (callback != null) {
+            callback.onTouristTimeoutAndExitApp();
+        }
+    }
+
+    @Override
+    public void onGoRegister() {
+        showLoginDialog();
+    }
+
+    private void registerListener() {
+        AntiAddictionManager manager = AntiAddictionManager.getInstance();
+        // Called after tourist start and after a login with auto login on.
+        manager.start(this);
+    }
+}
