@@ -21,7 +21,7 @@ public class AccountRegistrar extends DecodingJsonRequest<Object> {
         request.setUserName(userName);
         String postData = JSON.toJSONString(request);
         requestJson(SceneAdSdk.getApplication(),
-                ApiUrls.REGISTER_URL,
+                ApiUrls.registerUrl,
                 postData,
                 listener);
     }

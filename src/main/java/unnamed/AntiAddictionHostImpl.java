@@ -4,14 +4,12 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.Utils;
-import com.obraren.antiaddictionsdk.api.AntiAddictionApi;
 import com.obraren.antiaddictionsdk.api.LoginCallback;
 import com.obraren.antiaddictionsdk.api.LoginResultListener;
 import com.obraren.antiaddictionsdk.api.TouristTimeoutListener;
 import com.obraren.antiaddictionsdk.login.dialogs.BaseAntiDialog;
 import com.obraren.antiaddictionsdk.login.dialogs.LoginByCardDialog;
 import com.obraren.antiaddictionsdk.login.dialogs.LoginDialog;
-import com.obraren.antiaddictionsdk.login.dialogs.LoginDialogCallback;
 import com.obraren.antiaddictionsdk.login.dialogs.LogoutDialog;
 import com.obraren.antiaddictionsdk.login.dialogs.RegisterCallback;
 import com.obraren.antiaddictionsdk.login.dialogs.RegisterDialog;
@@ -22,6 +20,7 @@ import com.obraren.antiaddictionsdk.verified.dialogs.NightLimitDialog;
 import com.obraren.antiaddictionsdk.verified.dialogs.TimeLimitInfoDialog;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.net.RequestCallback;
+import com.obraren.sceneadsdk.base.net.ResponseListener;
 import com.obraren.sceneadsdk.base.utils.device.Machine;
 
 import java.text.ParseException;
@@ -33,7 +32,7 @@ import java.text.ParseException;
 public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
         RegisterDialog.RegisterDialogListener,
         TouristModeDialog.TouristModeListener,
-        TouristTimeoutDialog.TouristTimeoutDialogListener,
+        TouristTimeoutDialog.TouristTimeoutListener,
         LoginDialog.LoginDialogListener {
 
     // 登录对象
@@ -71,7 +70,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
      * dialog is used. Otherwise the phone and password dialog is used.
      */
     public AntiAddictionHostImpl() {
-        if (AntiAddictionApi.getInstance().isDialogShowing()) {
+        if (com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().isDialogShowing()) {
             realNameDialog = LoginByCardDialog.newInstance(new LoginByCardDialog.LoginByCardListener() {
                 @Override
                 public void onLogin(RegisterCallback callback, String name, String cardId) {
@@ -189,7 +188,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
     }
 
     @Override
-    public void onLogin(LoginDialogCallback callback, String phone, String password, boolean privacyChecked) {
+    public void onLogin(com.obraren.antiaddictionsdk.login.dialogs.LoginCallback callback, String phone, String password, boolean privacyChecked) {
         // Privacy is checked before the fields, so an unchecked box wins over empty input.
         if (!privacyChecked) {
             callback.onPrivacyNotAccepted();
@@ -214,7 +213,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
      */
     @Override
     public void onGoLogin() {
-        AntiLog.logInfo("anti_addiction", "进入游客模式");
+        AntiLogger.logInfo("anti_addiction", "进入游客模式");
         AntiAddictionStore store = AntiAddictionStore.getInstance();
         store.startTourist();
         if (callback != null) {
@@ -333,7 +332,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
     }
 
     private void showExitConfirm(LoginResultListener listener) {
-        LogoutDialog dialog = LogoutDialog.newInstance(() -> {
+        BaseAntiDialog dialog = LogoutDialog.newInstance(() -> {
             finishVerification(listener);
         });
         dialog.show();
@@ -349,16 +348,16 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
 
     private void registerAccount(RegisterCallback register, String basicAccount, String cardId, String phone, String pwd) {
         // The registrar takes phone and password first, then account and card ID.
-        registerApi.register(phone, pwd, basicAccount, cardId, new RequestCallback<Object>() {
+        registerApi.register(phone, pwd, basicAccount, cardId, new ResponseListener<Object>() {
             @Override
             public void onSuccess(Object response) {
-                AntiLog.logInfo("anti_addiction", "register success : " + response);
+                AntiLogger.logInfo("anti_addiction", "register success : " + response);
                 onRegisterSuccess(register);
             }
 
             @Override
             public void onFail(String message) {
-                AntiLog.logInfo("anti_addiction", "register onFail : " + message);
+                AntiLogger.logInfo("anti_addiction", "register onFail : " + message);
                 onRegisterFail(register, message);
             }
         });
@@ -373,7 +372,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
 
         // The mode is read again here, not taken from the constructor. In card mode the login uses
         // the same Android ID as registration, and results go to the card dialog.
-        if (AntiAddictionApi.getInstance().isDialogShowing())
+        if (com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().isDialogShowing())
             loginAccount(realNameDialog, Machine.getAndroidId(Utils.getApp()), Machine.getAndroidId(Utils.getApp()));
         else {
             if (register != null) {
@@ -392,7 +391,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
     }
 
     @Override
-    public void loginAccount(LoginDialogCallback loginCallback, String phone, String pwd) {
+    public void loginAccount(com.obraren.antiaddictionsdk.login.dialogs.LoginCallback loginCallback, String phone, String pwd) {
         loginApi.login(phone, pwd, new RequestCallback<GameAccountLoginResponse>() {
             @Override
             public void onSuccess(GameAccountLoginResponse response) {
@@ -427,10 +426,10 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
         });
     }
 
-    private void onLoginFail(LoginDialogCallback callback, String message) {
+    private void onLoginFail(com.obraren.antiaddictionsdk.login.dialogs.LoginCallback callback, String message) {
         // During the minor limit period the night dialog replaces the inline error. The host
         // callback is told of the failure either way.
-        if (AntiAddictionManager.getInstance().isMinorLimitedNow()) {
+        if (AntiAddictionTimerManager.getInstance().isMinorLimitedNow()) {
             showNightLimitDialog();
         } else if (callback != null) {
             callback.showLoginError(message);
@@ -441,7 +440,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
         }
     }
 
-    private void onLoginSuccess(LoginDialogCallback callback, String phone, GameAccountLoginResponse response,
+    private void onLoginSuccess(com.obraren.antiaddictionsdk.login.dialogs.LoginCallback callback, String phone, GameAccountLoginResponse response,
                                 boolean callbackOnSilentlyLoginSuccess,
                                 boolean autoLogin) {
         if (callback != null) {
@@ -468,7 +467,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
 
     @Override
     public void onExit() {
-        AntiAddictionApi instance = AntiAddictionApi.getInstance();
+        com.obraren.antiaddictionsdk.api.AntiAddictionController instance = com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance();
         // Without a registered tourist listener, exit does nothing.
         TouristTimeoutListener callback = instance.getTouristCallback();
         if (callback != null) {
@@ -482,7 +481,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
     }
 
     private void registerListener() {
-        AntiAddictionManager manager = AntiAddictionManager.getInstance();
+        AntiAddictionTimerManager manager = AntiAddictionTimerManager.getInstance();
         // Called after tourist start and after a login with auto login on.
         manager.start(this);
     }

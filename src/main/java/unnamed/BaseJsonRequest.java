@@ -26,7 +26,7 @@ public abstract class BaseJsonRequest<T> {
             String url,
             String code,
             RequestCallback<T> callback) {
-        AntiLog.logInfo("anti_addiction", "json : " + code);
+        AntiLogger.logInfo("anti_addiction", "json : " + code);
         // The payload is sent as the "code" field, encoded first if an encoder exists.
         JSONObject data = buildRequestBody(code);
         RequestBuilder.create(context)
@@ -40,17 +40,17 @@ public abstract class BaseJsonRequest<T> {
     }
 
     private void onResponse(RequestCallback<T> callback, JSONObject body) {
-        AntiLog.logInfo("anti_addiction", "response : " + body);
+        AntiLogger.logInfo("anti_addiction", "response : " + body);
         if (callback != null) {
             T bean = parseBean(body);
-            AntiLog.logInfo("anti_addiction", "response bean: " + (bean == null ? "null" : bean));
+            AntiLogger.logInfo("anti_addiction", "response bean: " + (bean == null ? "null" : bean));
             // Success is reported even when parsing gave null.
             CallbackHelper.notifySuccess(callback, bean);
         }
     }
 
     private static void onError(RequestCallback<?> callback, VolleyError error) {
-        AntiLog.logInfo("anti_addiction", "error : " + error.getMessage());
+        AntiLogger.logInfo("anti_addiction", "error : " + error.getMessage());
         if (callback != null) {
             // Volley may give a null message, which is passed on as is.
             CallbackHelper.notifyFail(callback, error.getMessage());

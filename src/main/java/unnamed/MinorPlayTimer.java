@@ -38,7 +38,7 @@ public class MinorPlayTimer extends PlayTimer {
         Calendar now = Calendar.getInstance();
         int hourOfDay = now.get(Calendar.HOUR_OF_DAY);
         int dayOfWeek = now.get(Calendar.DAY_OF_WEEK);
-        AntiDialogs dialogs = AntiAddictionManager.getInstance().getDialogs();
+        AntiDialogs dialogs = AntiAddictionTimerManager.getInstance().getDialogs();
         // The stored limit is in seconds; zero or less means no play time is left.
         int gameSecond = AntiAddictionStore.getInstance().getMinorLimit();
         if (gameSecond <= 0) {
@@ -182,7 +182,7 @@ public class MinorPlayTimer extends PlayTimer {
         AntiAddictionStore store = AntiAddictionStore.getInstance();
         store.resetMinorLimit();
 
-        AntiAddictionManager inst = AntiAddictionManager.getInstance();
+        AntiAddictionTimerManager inst = AntiAddictionTimerManager.getInstance();
         AntiDialogs dialogs = inst.getDialogs();
 
         dialogs.getDialog2();

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.obraren.antiaddictionsdk.api.AntiAddictionApi;
 
 /**
  * Counts guest play time and shows the guest limit dialog once a cap is reached.
@@ -17,7 +16,7 @@ class TouristTimer extends PlayTimer {
     }
 
     private void checkLoginState() {
-        int loginStatus = AntiAddictionApi.getInstance().getLoginStatus();
+        int loginStatus = com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().getLoginStatus();
         // 1 表示游客登录
         boolean loginTourist = loginStatus == 1;
         // Login status 1 is a guest; any other status stops the timer.
@@ -45,7 +44,7 @@ class TouristTimer extends PlayTimer {
         if (touristTimes >= MAX_TOURIST_TIMES ||
                 totalGameTime >= MAX_TOURIST_DURATION_MS) {
 
-            AntiAddictionManager inst = AntiAddictionManager.getInstance();
+            AntiAddictionTimerManager inst = AntiAddictionTimerManager.getInstance();
             AntiDialogs dialogs = inst.getDialogs();
 
             dialogs.showTouristLimitDialog();

@@ -17,9 +17,9 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import unnamed.AntiAddictionHost;
 import unnamed.AntiAddictionHostImpl;
-import unnamed.AntiAddictionLog;
+import unnamed.AntiLogger;
 import unnamed.AntiAddictionStore;
-import unnamed.AntiAddictionTimer;
+import unnamed.AntiAddictionTimerManager;
 
 /**
  * Process-wide singleton holding the login flags, the lazily built host and the last active
@@ -150,7 +150,7 @@ public class AntiAddictionManager implements LoginManagerHolder, AntiAddictionCo
         }
         // Only one dialog at a time. Returns false without storing the callback.
         if (loginManager.isAnyDialogShowing()) {
-            AntiAddictionLog.logInfo("anti_addiction", "已有弹窗在展示中，跳过登录弹窗展示");
+            AntiLogger.logInfo("anti_addiction", "已有弹窗在展示中，跳过登录弹窗展示");
             return false;
         }
         // When not logged in, false is returned and login is not run. The callback is stored on
@@ -158,7 +158,7 @@ public class AntiAddictionManager implements LoginManagerHolder, AntiAddictionCo
         // attempt reports that the user does not exist.
         if (!AntiAddictionStore.getInstance().isLoggedIn()) {
             if (AntiAddictionManager.getInstance().isDialogShowing()) {
-                loginManager.loginAccount(new com.obraren.antiaddictionsdk.login.dialogs.LoginDialogCallback() {
+                loginManager.loginAccount(new com.obraren.antiaddictionsdk.login.dialogs.LoginCallback() {
                     @Override
                     public void showLoginError(String errorMsg) {
                         if ("用户不存在".equals(errorMsg)) {
@@ -172,7 +172,7 @@ public class AntiAddictionManager implements LoginManagerHolder, AntiAddictionCo
                     }
 
                     @Override
-                    public void onLoginCancelled() {
+                    public void closeDialog() {
 
                     }
 
@@ -182,7 +182,7 @@ public class AntiAddictionManager implements LoginManagerHolder, AntiAddictionCo
                     }
 
                     @Override
-                    public void onLoginTimeout() {
+                    public void onPrivacyNotAccepted() {
 
                     }
                 }, Machine.getAndroidId(Utils.getApp()), Machine.getAndroidId(Utils.getApp()));
@@ -289,19 +289,19 @@ public class AntiAddictionManager implements LoginManagerHolder, AntiAddictionCo
      * Called from the process ON_STOP observer. The timer stays paused until the next ON_START.
      */
     public void onBackground() {
-        AntiAddictionLog.logInfo("anti_addiction", "监听到app退回后台");
-        AntiAddictionTimer.getInstance().pauseTimer();
+        AntiLogger.logInfo("anti_addiction", "监听到app退回后台");
+        AntiAddictionTimerManager.getInstance().pauseTimer();
     }
 
     public void onForeground() {
-        AntiAddictionLog.logInfo("anti_addiction", "监听到app返回前台");
-        AntiAddictionTimer.getInstance().resumeTimer();
+        AntiLogger.logInfo("anti_addiction", "监听到app返回前台");
+        AntiAddictionTimerManager.getInstance().resumeTimer();
     }
 
     @Override
     public void setDebug(boolean debug) {
         // Only toggles the timer; sdkDebug is left unchanged.
-        AntiAddictionTimer.setEnabled(debug);
+        AntiAddictionTimerManager.setEnabled(debug);
     }
 
     private boolean isLoginLimited() {
@@ -310,7 +310,7 @@ public class AntiAddictionManager implements LoginManagerHolder, AntiAddictionCo
 
 
     private static void forceExit() {
-        AntiAddictionLog.logWarn("anti_addiction", "触发防沉迷限制，强制退出游戏");
+        AntiLogger.logWarn("anti_addiction", "触发防沉迷限制，强制退出游戏");
         // Ends the app through AppUtils, not only the current activity.
         AppUtils.exitApp();
     }

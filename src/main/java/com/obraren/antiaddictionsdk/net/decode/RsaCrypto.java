@@ -21,7 +21,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import unnamed.Base64Utils;
-import unnamed.LogUtils;
+import unnamed.AntiLogger;
 
 /**
  * 功能： 加密解密工具类
@@ -231,7 +231,7 @@ public class RsaCrypto{
         try {
             rsaPublicKey = (RSAPublicKey) keyFactory.generatePublic(x509EncodedKeySpec);
         } catch (InvalidKeySpecException e) {
-            LogUtils.logError( tag,"base64编码= " + base64PublicKey + " 转RSA公钥失败 " + e);
+            AntiLogger.logError( tag,"base64编码= " + base64PublicKey + " 转RSA公钥失败 " + e);
         }
         return rsaPublicKey;
     }
@@ -251,7 +251,7 @@ public class RsaCrypto{
         try {
             rsaPrivateKey = (RSAPrivateKey) keyFactory.generatePrivate(pkcs8EncodedKeySpec);
         } catch (InvalidKeySpecException e) {
-            LogUtils.logError( tag,"转RSA私钥失败 " + e);
+            AntiLogger.logError( tag,"转RSA私钥失败 " + e);
         }
         return rsaPrivateKey;
     }

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.util.Base64;
+
+/**
+ * Base64 text for keys and bytes, without line breaks.
+ */
+public class Base64Utils {
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    public static byte[] decode(String text) {
+        return Base64.decode(text, Base64.DEFAULT);
+    }
+}
