@@ -85,7 +85,8 @@ public class AntiAddictionStore {
 
     /**
      * Stored as "dayOfYear_millis". For example, adding 10000 on day 45 to "45_600000" stores
-     * "45_610000". Time is added only when the stored day matches today.
+     * "45_610000". Time is added only when the stored day matches today; a new day starts from this
+     * call's amount.
      */
     public long addMinorGameTime(int milliseconds) {
         Calendar calendar = Calendar.getInstance();
@@ -110,6 +111,8 @@ public class AntiAddictionStore {
 
             if (day == dayInStore) {
                 timeInStore += milliseconds;
+            } else {
+                timeInStore = milliseconds;
             }
             store.putString(Keys.minorGameTimeKey, String.valueOf(day) + "_" + timeInStore);
             return timeInStore;

@@ -1,15 +1,18 @@
 // Stand-in for the ad SDK's request builder (com.obraren.sceneadsdk, not served): a JSON request
-// sent through Volley.
+// sent through Volley; an error reply's "msg" becomes the failure's message.
 package com.obraren.sceneadsdk.base.net;
 
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 
 public final class RequestBuilder {
     private static RequestQueue queue;
@@ -64,6 +67,16 @@ public final class RequestBuilder {
                 queue = Volley.newRequestQueue(context);
             }
         }
-        queue.add(new JsonObjectRequest(method, url, json, success, fail));
+        queue.add(new JsonObjectRequest(method, url, json, success,
+                error -> fail.onErrorResponse(withServerMessage(error))));
+    }
+
+    private static VolleyError withServerMessage(VolleyError error) {
+        try {
+            String body = new String(error.networkResponse.data, StandardCharsets.UTF_8);
+            return new VolleyError(new JSONObject(body).getString("msg"));
+        } catch (Exception e) {
+            return error;
+        }
     }
 }

@@ -1,0 +1,60 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.obraren.antiaddictionsdk.SdkTestBase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class SdkHelpersTest extends SdkTestBase {
+
+    @Test
+    public void toastHelperShowsOneMessageAtATime() {
+        ToastHelper toasts = ToastHelper.getInstance();
+        toasts.show("first");
+        toasts.show("second");
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("first", ShadowToast.getTextOfLatestToast());
+
+        toasts.onViewDetachedFromWindow(null);
+        toasts.show("third");
+        assertEquals("third", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void callbackHubNotifiesEachCallbackOnceUntilCleared() {
+        List<String> calls = new ArrayList<>();
+        CallbackHub.Callback callback = () -> calls.add("event");
+        CallbackHub hub = CallbackHub.getInstance();
+        hub.addCallback(callback);
+        hub.addCallback(callback);
+        hub.addCallback(null);
+        hub.notifyCallbacks();
+        assertEquals(Collections.singletonList("event"), calls);
+        hub.clearCallbacks();
+        hub.notifyCallbacks();
+        assertEquals(1, calls.size());
+    }
+
+    @Test
+    public void prefsAccessWritesAndReadsStrings() {
+        PrefsAccess.writePrefs(app, "prefs", Collections.singletonMap("key", "value"));
+        assertEquals("value", PrefsAccess.readPref(app, "prefs", "key", "none"));
+        assertEquals("none", PrefsAccess.readPref(app, "prefs", "other", "none"));
+    }
+
+    @Test
+    public void baseResponseSucceedsOnlyForRetZero() {
+        Gson gson = new Gson();
+        assertTrue(gson.fromJson("{\"resp_common\":{\"ret\":0}}", BaseResponse.class).isSuccess());
+        assertFalse(gson.fromJson("{\"resp_common\":{\"ret\":1}}", BaseResponse.class).isSuccess());
+    }
+}
