@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.base.util.StringUtils;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;

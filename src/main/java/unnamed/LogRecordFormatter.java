@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.base.util.StringUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 

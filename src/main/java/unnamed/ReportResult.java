@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.base.util.StringUtils;
+
 public class ReportResult extends BaseResult {
     public static final int CODE_OK = 1;
     public static final int CODE_NETWORK_ERROR = 2;

@@ -9,17 +9,15 @@ object DebugMode {
     // 此属性不能用const修饰，无法确认为常量
     private var debugFlag = checkAppDebuggable()
 
-    val isDebuggable: Boolean
-        get() {
-            return checkAppDebuggable()
-        }
+    fun isDebuggable(): Boolean {
+        return checkAppDebuggable()
+    }
 
-    val isDebugEnabled: Boolean
-        get() {
-            // Debug only when the app is debuggable and no release override is stored; the
-            // override defaults to false.
-            return debugFlag && !MmkvStore.getBoolean(keyEnvironmentMode)
-        }
+    fun isDebugEnabled(): Boolean {
+        // Debug only when the app is debuggable and no release override is stored; the
+        // override defaults to false.
+        return debugFlag && !MmkvStore.getBoolean(keyEnvironmentMode)
+    }
 
     /***设置是否将环境切换为正式
     @param isRelease true:表示将环境切换为正式

@@ -7,6 +7,6 @@ object NonChannelFilter {
      * True when ChannelConfig does not mark this build as a channel.
      */
     fun isNotChannel(): Boolean {
-        return !ChannelConfig.isChannel
+        return !ChannelConfig.isChannel()
     }
 }

@@ -17,7 +17,7 @@ object RequestHeaderBuilder {
     /**
      * 构建公共请求参数
      */
-    fun buildParams(): Map<String, Any?> {
+    fun buildParams(): JsonObject {
         val params = HashMap<String, Any?>()
         params["access_token"] = AppCore.accessToken
         params["pversion"] = "103"
@@ -42,7 +42,7 @@ object RequestHeaderBuilder {
         params["eight_user_type"] = UserGroupHelper.getEightUserType(AppCore.context())
         val brand = DeviceUtil.getDeviceBrand()
         params["brand"] = brand
-        params["prdid"] = ChannelSettings.getChannelCode()
+        params["prdid"] = ChannelSettings.channelCode
         val oaid = SceneAdSdk.getMdidInfo().oaid
         // Absent OAID or CDID values become "" so the keys are always present in phead.
         params["oaid"] = if (oaid != null) oaid else ""
@@ -62,7 +62,7 @@ object RequestHeaderBuilder {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return params
+        return Gson().toJsonTree(params).asJsonObject
     }
 
     /**
@@ -80,7 +80,7 @@ object RequestHeaderBuilder {
         // The one timestamp value goes into both the signed string and the body, so the server can
         // rebuild the same string.
         val timestamp = System.currentTimeMillis()
-        val prdId = ChannelSettings.getChannelCode()
+        val prdId = ChannelSettings.channelCode
         // This Android ID is not blanked by the audit flag the way phead.phoneid is.
         val phoneId = DeviceUtil.getAndroidId(AppCore.context())
         val key = SignKeyProvider.key

@@ -7,6 +7,7 @@ import com.base.AppCore
  * String 操作工具
  */
 object StringUtils {
+    @JvmStatic
     fun isEmpty(s: CharSequence?): Boolean {
         return s == null || s.length == 0
     }

@@ -4,9 +4,16 @@ package com.obraren.sceneadsdk.adcore.core;
 
 import android.app.Application;
 
+import com.obraren.sceneadsdk.base.utils.device.Machine;
+
+import java.util.UUID;
+
 public final class SceneAdSdk {
     private static Application application;
     private static SceneAdParams params;
+    private static boolean initialized;
+    private static final LockScreen LOCK_SCREEN = new LockScreen();
+    private static final MdidInfo MDID_INFO = new MdidInfo();
 
     private SceneAdSdk() {
     }
@@ -14,17 +21,66 @@ public final class SceneAdSdk {
     public static void preInit(Application app, SceneAdParams sceneAdParams) {
         application = app;
         params = sceneAdParams;
+        // The SDK's own device uuid (source 1), handed to the app.
+        if (params != null && params.getUuidCallback() != null) {
+            String androidId = String.valueOf(Machine.getAndroidId(app));
+            params.getUuidCallback().onUuid(1, UUID.nameUUIDFromBytes(androidId.getBytes()).toString());
+        }
     }
 
     public static void init(Application app, SceneAdParams sceneAdParams) {
         preInit(app, sceneAdParams);
+        initialized = true;
     }
 
     public static Application getApplication() {
         return application;
     }
 
+    public static SceneAdParams getParams() {
+        return params;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
     public static boolean isDebug() {
         return params != null && params.isDebug();
+    }
+
+    public static LockScreen lockScreen() {
+        return LOCK_SCREEN;
+    }
+
+    public static MdidInfo getMdidInfo() {
+        return MDID_INFO;
+    }
+
+    /** The SDK's lock-screen page switch. */
+    public static final class LockScreen {
+        private boolean enable = true;
+
+        public void setEnable(boolean enable) {
+            this.enable = enable;
+        }
+
+        public boolean isEnable() {
+            return enable;
+        }
+    }
+
+    /** Device ids from the phone maker's id service; none on this host unless a caller sets them. */
+    public static final class MdidInfo {
+        public String oaid;
+        public String cdid;
+
+        public String getOaid() {
+            return oaid;
+        }
+
+        public String getCdid() {
+            return cdid;
+        }
     }
 }
