@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import android.text.TextUtils
 import com.base.AppCore
+import com.base.net.NetClient
 import com.base.util.DebugMode
 import com.base.util.RequestHeaderBuilder
 import com.google.gson.Gson
@@ -193,6 +194,8 @@ class SdkInitializer : ChannelInitializer {
         strategy.appPackageName = packageName  //App的包名
         // Registered before Bugly.init.
         Beta.betaPatchListener = PatchListener()
+        // The app's server setting (NetClient.BASE_URL_SETTING) takes Bugly's reports too.
+        System.getProperty(NetClient.BASE_URL_SETTING)?.let { CrashReport.setServerUrl(it) }
         Bugly.init(application, ChannelSettings.channelSuffix, false, strategy)
     }
 
