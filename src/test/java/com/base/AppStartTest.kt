@@ -11,16 +11,34 @@ import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.socialize.PlatformConfig
 import org.junit.Assert.*
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
 import unnamed.StartupTimeRecorder
 
 /** J14 SDK start-up from AppCore's start, J24 the keep-alive notification listener. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val app: Application = RuntimeEnvironment.getApplication()
+
+    /** Clears the once-per-process flags that earlier tests set, then starts the app again. */
+    @Before
+    fun freshStart() {
+        for (flag in listOf("sdkInitDone", "umengInitDone", "buglyInitDone")) {
+            ReflectionHelpers.setStaticField(SdkInitializer::class.java, flag, false)
+        }
+        ReflectionHelpers.setStaticField(SceneAdSdk::class.java, "initialized", false)
+        ReflectionHelpers.setStaticField(SceneAdSdk::class.java, "params", null)
+        AppCore.setUuid("")
+        UMConfigure.initDone = false
+        PlatformConfig.wxFileProvider = null
+        MobclickAgent.events.clear()
+        Bugly.applicationContext = null
+        app.onCreate()
+    }
 
     @Test
     fun appCorePreStartsThenFullStartRunsEverySdk() {
