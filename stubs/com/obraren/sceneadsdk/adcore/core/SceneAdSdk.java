@@ -27,4 +27,23 @@ public final class SceneAdSdk {
     public static boolean isDebug() {
         return params != null && params.isDebug();
     }
+
+    /** Preloads ads: the stand-in has none to fetch and logs the request. */
+    public static void preLoadAd() {
+        com.obraren.sceneadsdk.base.utils.log.LogUtils.logi(null, "preLoadAd");
+    }
+
+    /** The SDK's debug page, shown as a plain dialog. */
+    public static void openDebugPage(android.content.Context context) {
+        showPage(context, "Ad SDK debug page");
+    }
+
+    /** The SDK's account logout page, shown as a plain dialog. */
+    public static void openLogoutPage(android.app.Activity activity) {
+        showPage(activity, "Account logout page");
+    }
+
+    private static void showPage(android.content.Context context, String title) {
+        new android.app.AlertDialog.Builder(context).setTitle(title).setPositiveButton(android.R.string.ok, null).show();
+    }
 }
