@@ -37,6 +37,7 @@ class AppStartTest {
         PlatformConfig.wxFileProvider = null
         MobclickAgent.events.clear()
         Bugly.applicationContext = null
+        ReflectionHelpers.setStaticField(Bugly::class.java, "a", false)
         app.onCreate()
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK's ad worker (com.obraren.sceneadsdk, not served; its obfuscated names
-// as the app calls them): it loads on the main looper and serves a plain placeholder ad for its
-// position, or fails when a caller has told it to; the caller also plays the user and the ad
-// (click, close, end of the video).
+// as the app calls them): it answers a load on the main looper, after the delay a caller set, with
+// a plain placeholder ad for its position, or fails when a caller has told it to; the caller also
+// plays the user and the ad (click, close, end of the video).
 package com.obraren.sceneadsdk.adcore.core;
 
 import android.app.Activity;
@@ -18,6 +18,7 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 public class do_ {
     private static String failure;
     private static int ecpm;
+    private static long loadDelayMillis;
     private static do_ latest;
 
     private final SceneAdRequest request;
@@ -43,6 +44,11 @@ public class do_ {
         ecpm = value;
     }
 
+    /** How long the next loads take to answer (ms). */
+    public static void setLoadDelay(long millis) {
+        loadDelayMillis = millis;
+    }
+
     /** The worker created last. */
     public static do_ latest() {
         return latest;
@@ -51,7 +57,7 @@ public class do_ {
     /** Loads the ad. */
     public void short__2() {
         String message = failure;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (listener == null) {
                 return;
             }
@@ -60,7 +66,7 @@ public class do_ {
             } else {
                 listener.onAdLoaded();
             }
-        });
+        }, loadDelayMillis);
     }
 
     /** Shows the loaded ad in the params' container. */

@@ -22,7 +22,9 @@ import com.base.AppCore
 import com.base.channel.ChannelActivity
 import com.base.channel.ChannelConfig
 import com.base.util.DateTimeUtils
+import com.base.util.DimenUtils
 import com.base.util.DimensionHelper
+import com.base.util.MmkvStore
 import com.base.util.NonChannelFilter
 import com.blankj.utilcode.util.BarUtils
 import com.common.daoliang.DLSdk
@@ -31,7 +33,6 @@ import com.common.game.common.StatLogger
 import com.common.game.data.model.AuthResponse
 import com.common.game.databinding.ActivityMainGameBinding
 import com.common.game.ui.dialog.DMDialog
-import com.common.game.utils.SpUtils
 import com.common.game.vm.MainViewModel
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.umeng.socialize.UMAuthListener
@@ -56,7 +57,7 @@ import org.cocos2dx.lib.Cocos2dxHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ApiUrls
+import unnamed.ApiUrls2
 
 class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_main_game),
     View.OnLongClickListener {
@@ -71,11 +72,16 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
         overridePendingTransition(0, 0);
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         Log.i("start_tag", "进入启动页")
-        viewMode.isFistInto = SpUtils.getBoolean("isFirstInto", true)
+        viewMode.isFistInto = MmkvStore.getBoolean("isFirstInto", true)
         StatLogger.logEvent("启动页")
         StatLogger.logPageView("启动页")
         notifyChannel()
@@ -86,13 +92,13 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                 marketAudit()
             }
         })
-        // Code 0 is success. The token is kept both in AppCore and in SpUtils, and is empty when
+        // Code 0 is success. The token is kept both in AppCore and in MmkvStore, and is empty when
         // the response has no data. The data!! below holds, because TextUtils.isEmpty is true for
         // a null message, so a non-empty message implies non-null data.
         viewMode._bindWeChatLiveData.observe(this) { data: AuthResponse? ->
             if (data != null && data.code == 0) {
                 AppCore.setAccessToken(data.data?.accessToken ?: "")
-                SpUtils.putString("access_token", data.data?.accessToken ?: "")
+                MmkvStore.putString("access_token", data.data?.accessToken ?: "")
                 bindWechatSuccess()
                 StatLogger.logEvent("微信登录成功")
             } else {
@@ -172,18 +178,18 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
      * the type is not NO_APP, so for NO_APP the check runs again on every exit.
      */
     private fun checkShowGdtInstallDialog(): Boolean {
-        if (!DateTimeUtils.isToday(SpUtils.getLong("sp_show_gdt_install_dialog_time"))) {
+        if (!DateTimeUtils.isToday(MmkvStore.getLong("sp_show_gdt_install_dialog_time"))) {
             GdtApkInstaller.checkInstall(object : GdtApkCallback {
                 override fun onInstallDialogClose(type: GdtApkType.Type?) {
                     if (type != GdtApkType.Type.NO_APP) {
-                        SpUtils.putLong("sp_show_gdt_install_dialog_time", System.currentTimeMillis())
+                        MmkvStore.putLong("sp_show_gdt_install_dialog_time", System.currentTimeMillis())
                     }
                     realFinish()
                 }
 
                 override fun onInstallDialogCancel(type: GdtApkType.Type?) {
                     if (type != GdtApkType.Type.NO_APP) {
-                        SpUtils.putLong("sp_show_gdt_install_dialog_time", System.currentTimeMillis())
+                        MmkvStore.putLong("sp_show_gdt_install_dialog_time", System.currentTimeMillis())
                     }
                     realFinish()
                 }
@@ -240,7 +246,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
     private fun showAd() {
         if (!isFinishing && !isDestroyed) {
             if (viewMode.isFistInto) {
-                SpUtils.putBoolean("isFirstInto", false)
+                MmkvStore.putBoolean("isFirstInto", false)
             }
         }
     }
@@ -459,7 +465,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                         measuredHeight
                     }
                     val layoutParams = bannerContainer.layoutParams
-                    layoutParams.width = DimensionHelper.getScreenWidth(this@MainActivity)
+                    layoutParams.width = DimenUtils.getScreenWidth(this@MainActivity).toInt()
                     layoutParams.height = bannerRealHeight
                     bannerContainer.layoutParams = layoutParams
                 }
@@ -531,7 +537,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                 20 -> runOnUiThread { onBackPressed() }
                 23 -> runOnUiThread {
                     startActivity(Intent(this@MainActivity, CommonWebViewActivity::class.java).apply {
-                        putExtra("htmlUrl", ApiUrls.getWithdrawRuleUrl())
+                        putExtra("htmlUrl", ApiUrls2.getWithdrawRuleUrl())
                         // NEW_TASK is set on the intent, although it is started from an activity.
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     })
@@ -597,5 +603,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
     }
 
 
-    private fun setupDebugMode() {}
+    private fun setupDebugMode() {
+        findViewById<View>(R.id.tv_debug_mode).setOnLongClickListener(this)
+    }
 }

@@ -6,7 +6,7 @@ import com.common.game.data.model.ShieldConfigResponse
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.Analytics
+import unnamed.StatsReporter
 
 class ShieldCollector(private val model: MainViewModel) : FlowCollector<ShieldConfigResponse.Bean?> {
     /**
@@ -41,6 +41,6 @@ class ShieldCollector(private val model: MainViewModel) : FlowCollector<ShieldCo
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        Analytics.report("launcher_advertShield_response", json)
+        StatsReporter.reportEvent("launcher_advertShield_response", json)
     }
 }

@@ -16,12 +16,12 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
 import com.obraren.sceneadsdk.adcore.core.do_
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.j
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import unnamed.StartupLogger
+import unnamed.AppLogger
 import unnamed.StartupTimeRecorder
-import unnamed.StatisticsReporter
+import unnamed.StatsReporter
 
 /**
  * 启动页开屏广告视图。
@@ -137,7 +137,7 @@ class StartView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * 用户界面暂停时调用，可能结束启动页。
      */
     fun pause() {
-        if (shownOnce && visibility == View.VISIBLE) {
+        if (adLoaded && visibility == View.VISIBLE) {
             finishOrMarkShown()
         }
         paused = true
@@ -153,7 +153,8 @@ class StartView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private fun showAd(activity: Activity) {
         if (visibility != View.VISIBLE) {
             Log.i(tag, "*** 启动页已隐藏，无法展示广告")
-            finishStartView2()
+            // finishStartView2 does nothing for a view that is not VISIBLE: the page ends here.
+            finishCallback?.finishStartView()
             return
         }
         // Clears any earlier timeout or pending finish, so calling showAd again never leaves two
@@ -179,9 +180,9 @@ class StartView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 fillData.put("activity_status", "截止开屏填充")
                 // Fill latency in ms, e.g. request at 1000 and fill at 1850 gives 850.
                 fillData.put("time_cy", StartupTimeRecorder.splashFillTime - StartupTimeRecorder.splashRequestTime)//时长间隔
-                StatisticsReporter.report("need_time_cy", fillData)
+                StatsReporter.reportEvent("need_time_cy", fillData)
 
-                StartupLogger.log("启动-开屏填充：" + (StartupTimeRecorder.splashFillTime - StartupTimeRecorder.appStartTime))
+                AppLogger.info("启动-开屏填充：" + (StartupTimeRecorder.splashFillTime - StartupTimeRecorder.appStartTime))
             }
 
             override fun onAdFailed(msg: String) {
@@ -214,7 +215,7 @@ class StartView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         val ecpm = it.finally__2().int__3().toDouble()
                         // The report runs in its own coroutine scope; one log line is written per
                         // value the flow emits.
-                        CoroutineScope(j.case__2()).launch {
+                        CoroutineScope(Dispatchers.IO).launch {
                             gameRepository.loadEcpmFlow(ecpm).collect {
                                 Log.i(tag, "上报服务器ECPM：$ecpm")
                             }
@@ -260,8 +261,8 @@ class StartView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         requestData.put("activity_status", "截止开屏请求")
         // Request latency from app start, e.g. start at 200 and request at 1000 gives 800.
         requestData.put("time_cy", StartupTimeRecorder.splashRequestTime - StartupTimeRecorder.appStartTime)//时长间隔
-        StatisticsReporter.report("need_time_cy", requestData)
-        StartupLogger.log("启动-开屏请求：" + (StartupTimeRecorder.splashRequestTime - StartupTimeRecorder.appStartTime))
+        StatsReporter.reportEvent("need_time_cy", requestData)
+        AppLogger.info("启动-开屏请求：" + (StartupTimeRecorder.splashRequestTime - StartupTimeRecorder.appStartTime))
     }
 
     /**
