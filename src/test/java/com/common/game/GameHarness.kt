@@ -58,7 +58,6 @@ abstract class GameHarness {
         }
         server.start(InetAddress.getByName("127.0.0.1"), 0)
         System.setProperty(NetClient.BASE_URL_SETTING, server.url("/").toString())
-        System.setProperty("sceneadsdk.baseUrl", server.url("/").toString())
         do_.setFailure(null)
         do_.setEcpm(0)
         do_.setLoadDelay(0)

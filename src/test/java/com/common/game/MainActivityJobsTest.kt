@@ -168,22 +168,24 @@ class MainActivityJobsTest : GameHarness() {
 
     @Test
     fun j10_antiAddictionLoginResultReachesGame() {
-        // The account server's URL is fixed when unnamed.ApiUrls loads: answer on its port.
-        val login = (unnamed.ApiUrls::class.java.getDeclaredField("login2Url").apply { isAccessible = true }.get(null) as String).toHttpUrl()
-        val account = if (login.port == server.port) server else MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), login.port) }
-        val body = """{"token":"t1","deviceId":"d1","isAdult":true}"""
-        if (account === server) answer(login.encodedPath, body) else account.enqueue(MockResponse().setBody(body))
-        launch()
-        post(1)
-        post(29)
-        val dialog = latestDialog()!!
-        dialog.findViewById<EditText>(com.obraren.antiaddictionsdk.R.id.edt_account).setText("13800000000")
-        dialog.findViewById<EditText>(com.obraren.antiaddictionsdk.R.id.edt_password).setText("pw")
-        dialog.findViewById<View>(com.obraren.antiaddictionsdk.R.id.checkbox).performClick()
-        dialog.findViewById<View>(com.obraren.antiaddictionsdk.R.id.btn_login).performClick()
-        idleUntil { game.told.contains("antiLoginResult:0") }
-        assertFalse(dialog.isShowing)
-        if (account !== server) account.shutdown()
+        // The account server is the ad SDK stand-in's setting (sceneadsdk.baseUrl, set in the pom).
+        val account = MockWebServer()
+        account.start(InetAddress.getByName("127.0.0.1"), System.getProperty("sceneadsdk.baseUrl")!!.toHttpUrl().port)
+        account.enqueue(MockResponse().setBody("""{"token":"t1","deviceId":"d1","isAdult":true}"""))
+        try {
+            launch()
+            post(1)
+            post(29)
+            val dialog = latestDialog()!!
+            dialog.findViewById<EditText>(com.obraren.antiaddictionsdk.R.id.edt_account).setText("13800000000")
+            dialog.findViewById<EditText>(com.obraren.antiaddictionsdk.R.id.edt_password).setText("pw")
+            dialog.findViewById<View>(com.obraren.antiaddictionsdk.R.id.checkbox).performClick()
+            dialog.findViewById<View>(com.obraren.antiaddictionsdk.R.id.btn_login).performClick()
+            idleUntil { game.told.contains("antiLoginResult:0") }
+            assertFalse(dialog.isShowing)
+        } finally {
+            account.shutdown()
+        }
     }
 
     @Test

@@ -71,14 +71,20 @@ public abstract class SdkTestBase {
         }
     };
 
-    @Before
-    public void startSdk() throws Exception {
+    /** The SDK's singletons outlive a test; each test starts and leaves them unset. */
+    @After
+    public void resetSdk() throws Exception {
         for (Class<?> type : new Class<?>[]{AntiAddictionManager.class, AntiAddictionStore.class,
                 AntiAddictionTimerManager.class, ToastHelper.class}) {
             java.lang.reflect.Field field = type.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    @Before
+    public void startSdk() throws Exception {
+        resetSdk();
         server = new MockWebServer();
         String url = System.getProperty("sceneadsdk.baseUrl");
         server.start(InetAddress.getByName("127.0.0.1"), Integer.parseInt(url.replaceAll(".*:(\\d+)/$", "$1")));
