@@ -171,6 +171,7 @@ class MainActivityJobsTest : GameHarness() {
         // The account server is the ad SDK stand-in's setting (sceneadsdk.baseUrl, set in the pom).
         val account = MockWebServer()
         account.start(InetAddress.getByName("127.0.0.1"), System.getProperty("sceneadsdk.baseUrl")!!.toHttpUrl().port)
+        account.enqueue(MockResponse().setResponseCode(500))
         account.enqueue(MockResponse().setBody("""{"token":"t1","deviceId":"d1","isAdult":true}"""))
         try {
             launch()
@@ -180,6 +181,9 @@ class MainActivityJobsTest : GameHarness() {
             dialog.findViewById<EditText>(com.obraren.antiaddictionsdk.R.id.edt_account).setText("13800000000")
             dialog.findViewById<EditText>(com.obraren.antiaddictionsdk.R.id.edt_password).setText("pw")
             dialog.findViewById<View>(com.obraren.antiaddictionsdk.R.id.checkbox).performClick()
+            dialog.findViewById<View>(com.obraren.antiaddictionsdk.R.id.btn_login).performClick()
+            idleUntil { game.told.contains("antiLoginResult:-1") }
+            assertTrue(dialog.isShowing)
             dialog.findViewById<View>(com.obraren.antiaddictionsdk.R.id.btn_login).performClick()
             idleUntil { game.told.contains("antiLoginResult:0") }
             assertFalse(dialog.isShowing)
