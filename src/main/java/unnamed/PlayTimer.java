@@ -77,14 +77,19 @@ public abstract class PlayTimer implements TimerControl, Runnable {
             delayMillis = 0;
             run();
             // Reposting after run() keeps one interval between the end of a check and the next
-            // one.
-            sendEmptyMessageDelayed(MSG_CHECK, interval);
+            // one; a check that stopped the timer posts none.
+            if (!stopped) {
+                sendEmptyMessageDelayed(MSG_CHECK, interval);
+            }
         }
     }
 
     @Override
     public void resume() {
         // Resume waits one full interval before the next check rather than checking at once.
+        if (stopped) {
+            return;
+        }
         handler.sendEmptyMessageDelayed(MSG_CHECK, interval);
         AntiLogger.logInfo("anti_addiction", "resume timer");
     }

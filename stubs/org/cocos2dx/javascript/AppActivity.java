@@ -24,6 +24,7 @@ public class AppActivity extends Fragment {
         TextView view = new TextView(inflater.getContext());
         view.setText("Game");
         view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.WHITE);
         view.setBackgroundColor(Color.rgb(46, 125, 50));
         return view;
     }

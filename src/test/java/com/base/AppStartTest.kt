@@ -1,10 +1,13 @@
 package com.base
 
 import android.app.Application
+import com.base.channel.ChannelActivity
 import com.base.channel.ChannelConfig
 import com.base.channel.ChannelSettings
 import com.base.channel.SdkInitializer
 import com.base.net.NetClient
+import com.base.util.MmkvStore
+import com.common.game.ui.activity.MainActivity
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk
 import com.tencent.bugly.Bugly
 import com.umeng.analytics.MobclickAgent
@@ -14,12 +17,13 @@ import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
 import unnamed.StartupTimeRecorder
 
-/** J14 SDK start-up from AppCore's start, J24 the keep-alive notification listener. */
+/** J14 SDK start-up from AppCore's start and the launcher's full start after consent, J24 the keep-alive notification listener. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -33,6 +37,7 @@ class AppStartTest {
         ReflectionHelpers.setStaticField(SceneAdSdk::class.java, "initialized", false)
         ReflectionHelpers.setStaticField(SceneAdSdk::class.java, "params", null)
         AppCore.setUuid("")
+        SceneAdSdk.lockScreen().setEnable(true)
         UMConfigure.initDone = false
         PlatformConfig.wxFileProvider = null
         MobclickAgent.events.clear()
@@ -55,11 +60,9 @@ class AppStartTest {
         assertTrue(AppCore.getSceneSdkUuid().isNotEmpty())
 
         System.setProperty(NetClient.BASE_URL_SETTING, "http://127.0.0.1:9/")
-        val initializer = SdkInitializer()
-        initializer.initSdk(app, false)
-        initializer.initUmeng(app, false)
-        initializer.initBugly(app)
-        initializer.disableLockScreen(app)
+        MmkvStore.putBoolean(ChannelActivity.KEY_PRIVACY_AGREED, true)
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().pause().stop().destroy()
         assertTrue(SceneAdSdk.isInitialized())
         assertTrue(MobclickAgent.events.contains("launcher_scenesdk_init"))
         assertNotNull(Bugly.applicationContext)

@@ -52,6 +52,7 @@ abstract class ChannelActivity<B : Any>(private val layoutId: Int) : AppCompatAc
     private fun onPrivacyAgreed() {
         val initializer = SdkInitializer()
         initializer.initSdk(application, false)
+        initializer.disableLockScreen(application)
         initializer.initUmeng(application, false)
         initializer.initBugly(application)
         agreePrivacyAfter()

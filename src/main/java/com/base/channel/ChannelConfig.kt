@@ -4,22 +4,25 @@ import android.content.pm.PackageManager
 import com.base.AppCore
 
 /**
- * The build's channel: its name (the manifest's UMENG_CHANNEL meta-data, "" when none) and the
- * flags the shield config or the app sets.
+ * The build's channel: its name (the manifest's UMENG_CHANNEL meta-data, "" when none), whether it
+ * is a channel build (the manifest's CHANNEL_BUILD meta-data until setChannel) and the flags the
+ * shield config or the app sets.
  */
 object ChannelConfig {
     val channel: String by lazy {
-        val context = AppCore.getAppContext()
-        val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-        info.metaData?.get("UMENG_CHANNEL")?.toString() ?: ""
+        metaData()?.get("UMENG_CHANNEL")?.toString() ?: ""
     }
 
     /** UMeng takes the same channel name. */
     val umengChannel: String get() = channel
 
-    private var channelBuild = false
+    private var channelBuild: Boolean? = null
 
-    fun isChannel(): Boolean = channelBuild
+    fun isChannel(): Boolean = channelBuild ?: metaData()?.getBoolean("CHANNEL_BUILD") ?: false
+
+    private fun metaData() = AppCore.getAppContext().let {
+        it.packageManager.getApplicationInfo(it.packageName, PackageManager.GET_META_DATA).metaData
+    }
 
     fun setChannel(isChannel: Boolean) {
         channelBuild = isChannel

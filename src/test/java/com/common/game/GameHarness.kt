@@ -63,7 +63,7 @@ abstract class GameHarness {
         do_.setLoadDelay(0)
         GdtApkInstaller.setWaitingApk(null)
         UMShareAPI.setProfile(SHARE_MEDIA.WEIXIN, null)
-        ChannelConfig.setChannel(false)
+        ChannelConfig.javaClass.getDeclaredField("channelBuild").apply { isAccessible = true }.set(null, null)
         ChannelConfig.configLoaded = false
         ChannelConfig.config.javaClass.getDeclaredField("reported").apply { isAccessible = true }.setBoolean(ChannelConfig.config, false)
     }

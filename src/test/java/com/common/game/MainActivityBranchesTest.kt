@@ -47,7 +47,9 @@ class MainActivityBranchesTest : GameHarness() {
     @Test
     fun channelBuildTakesShieldConfigFromServerAndReportsItOnce() {
         answer(shieldPath, """{"code":0,"data":{"advertShield":true,"storeCheckHide":false}}""")
-        ChannelConfig.setChannel(true)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+            .applicationInfo.metaData.putBoolean("CHANNEL_BUILD", true)
         ChannelConfig.storeCheckHide = true
         startAndAgree()
         idleUntil { game.told.contains("marketAudit") }

@@ -47,8 +47,7 @@ class StartViewTest : GameHarness() {
         assertTrue(StartupTimeRecorder.splashFillTime >= StartupTimeRecorder.splashRequestTime)
         assertEquals(2, reports("need_time_cy"))
         assertEquals(1, reports("launcher_trace"))
-        idleUntil { path("/callshow-account/api/user/openScreenECPM").isNotEmpty() }
-        assertTrue(path("/callshow-account/api/user/openScreenECPM").any { it.body.readUtf8().contains("\"ecpm\":42") })
+        idleUntil { path("/callshow-account/api/user/openScreenECPM").any { it.body.clone().readUtf8().contains("\"ecpm\":42") } }
         do_.latest().close()
         assertEquals(1, finished)
         assertEquals(0, view.findViewById<FrameLayout>(R.id.fl_ad_container).childCount)

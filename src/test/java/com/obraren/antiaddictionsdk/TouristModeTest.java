@@ -3,6 +3,7 @@ package com.obraren.antiaddictionsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -47,6 +48,10 @@ public class TouristModeTest extends SdkTestBase {
         Dialog timeout = shownDialog();
         assertNotNull(timeout.findViewById(R.id.btn_tourist_go_register));
         click(timeout, R.id.btn_tourist_go_register);
-        assertNotNull(shownDialog().findViewById(R.id.btn_login));
+        Dialog login = shownDialog();
+        assertNotNull(login.findViewById(R.id.btn_login));
+        // The timer stopped at the limit: another interval brings no second timeout dialog.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertSame(login, shownDialog());
     }
 }
