@@ -21,7 +21,7 @@ public class DataReportClient implements DataReporter {
 
     DataReportService dataReportService = null;
 
-    static DataReportResult lastResult = null;
+    static volatile DataReportResult lastResult = null;
 
     private static DataReportClient instance;
 
@@ -45,14 +45,15 @@ public class DataReportClient implements DataReporter {
     }
 
     @Override
-    public DataReportResult report(DataReportRequest request) throws InterruptedException {
+    public synchronized DataReportResult report(DataReportRequest request) throws InterruptedException {
         if (request == null) {
             // A null request returns null without starting a thread.
             return null;
         }
         if (this.dataReportService != null) {
-            // lastResult is static and shared by all calls. It is cleared before the worker starts
-            // so an old result cannot be returned.
+            // lastResult is static and shared by all calls, so calls run one at a time; it is
+            // volatile so the polling below sees the worker's write. It is cleared before the
+            // worker starts; a worker that finishes after its call timed out can still set it.
             lastResult = null;
             new Thread(new DataReportTask(this, request)).start();
             // Poll every 50 ms until the worker thread publishes a result or the timeout runs out

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -43,9 +44,10 @@ public final class InfocCacheFiles {
         // The UUID keeps names unique within the same millisecond. The resend count starts at 0.
         String fileName = cryptogramKey + "_" + UUID.randomUUID().toString() + "_" + System.currentTimeMillis() + "_0.ich";
 
+        FileOutputStream out = null;
         try {
             File file = new File(tableDir, fileName);
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             // The lock is released before close, and result becomes true only after the full
             // write.
             FileLock lock = out.getChannel().tryLock();
@@ -59,6 +61,9 @@ public final class InfocCacheFiles {
             out.close();
         } catch (IOException e) {
             SdkLog.logError(e);
+        } finally {
+            // A failed write still closes the stream, which also releases its lock.
+            closeQuietly(out);
         }
 
         return result;
@@ -68,8 +73,9 @@ public final class InfocCacheFiles {
      * 以字节为单位读取文件，文件为空时返回 null。
      */
     public static byte[] readFileBytes(File file) {
+        FileInputStream input = null;
         try {
-            FileInputStream input = new FileInputStream(file);
+            input = new FileInputStream(file);
 
             // 获得文件/流的大小，作为缓冲区长度（最多 1024 字节）
             int length = input.available();
@@ -97,6 +103,17 @@ public final class InfocCacheFiles {
         } catch (IOException e) {
             // The checked IOException is rethrown unchanged without a throws clause.
             throw rethrow(e);
+        } finally {
+            closeQuietly(input);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 

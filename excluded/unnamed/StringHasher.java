@@ -18,7 +18,8 @@ public class StringHasher  extends AbstractHashFilter{
         for(int i = 0;i < key.length();i++){
             hashVal ^= ((hashVal<<5)+key.charAt(i)+(hashVal>>2));
         }
-        if(hashVal<0)   hashVal = hashVal *(-1);
+        // Widened first: the negation of Integer.MIN_VALUE does not fit in an int.
+        if(hashVal<0)   return ((long) hashVal *(-1))%this.size;
         return hashVal%this.size;
     }
 }

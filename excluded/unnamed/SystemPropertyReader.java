@@ -6,14 +6,13 @@ public final class SystemPropertyReader {
     public static String getSystemProperty(String key) {
         String value = "";
         try {
-            value = SystemPropertyClearer.clearSystemProperty(key);
+            value = System.getProperty(key);
         } catch (Throwable th) {
 
         }
         // Fall back to the config file when no value was obtained
         if (StringUtils.isEmpty(value)) {
-            // clearSystemProperty always returns "", so the value comes from
-            // ".SystemConfig/<key>".
+            // The value then comes from ".SystemConfig/<key>".
             value = ConfigFileUtils.readConfigFile(".SystemConfig" + File.separator + key);
         }
         return value;

@@ -40,7 +40,7 @@ object ApiUrls2 {
             "https://pages-test.backend.example/game/newIdiom/${ChannelSettings.channelCode}/index.html"
         } else {
             // Prod 环境
-            "http://pages.backend.example/idiom/${ChannelSettings.channelCode}/index.html"
+            "https://pages.backend.example/idiom/${ChannelSettings.channelCode}/index.html"
         }
     }
 

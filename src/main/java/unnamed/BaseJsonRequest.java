@@ -44,7 +44,11 @@ public abstract class BaseJsonRequest<T> {
         if (callback != null) {
             T bean = parseBean(body);
             AntiLogger.logInfo("anti_addiction", "response bean: " + (bean == null ? "null" : bean));
-            // Success is reported even when parsing gave null.
+            // A reply that could not be read is a failure, not a success with no bean.
+            if (bean == null) {
+                CallbackHelper.notifyFail(callback, "数据解析失败");
+                return;
+            }
             CallbackHelper.notifySuccess(callback, bean);
         }
     }
@@ -107,7 +111,7 @@ public abstract class BaseJsonRequest<T> {
         }
 
         if (clazz != null) {
-            return JSON.parseObject(body.toString(), getBeanClass());
+            return JSON.parseObject(content.toString(), getBeanClass());
         }
         return null;
     }

@@ -77,9 +77,12 @@ public final class ErrorLogger {
                 } else {
                     writer = new FileWriter(logFile);
                 }
-                writer.write(logBuffer.toString());
-                writer.flush();
-                writer.close();
+                try {
+                    writer.write(logBuffer.toString());
+                    writer.flush();
+                } finally {
+                    writer.close();
+                }
             } catch (Exception e) {
 
             }

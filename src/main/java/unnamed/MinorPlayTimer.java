@@ -55,8 +55,8 @@ public class MinorPlayTimer extends PlayTimer {
             int biasAfterLastTick = Math.abs(gameSecond - remainingSeconds);
             // The stored limit is written only every 10 seconds, so it can trail the live count by
             // up to 10 s. Example: stored 300, live 295, gap 5, so the countdown resumes at 295
-            // rather than 300.
-            if (biasAfterLastTick > 0 && biasAfterLastTick <= 10) {
+            // rather than 300. Before the first countdown there is no live count to align to.
+            if (remainingSeconds > 0 && biasAfterLastTick > 0 && biasAfterLastTick <= 10) {
                 AntiLogger.logWarn("anti_addiction", "修正重启计时器时的误差 " + biasAfterLastTick + "秒");
                 gameSecond = remainingSeconds;
             }

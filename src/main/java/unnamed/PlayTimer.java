@@ -35,6 +35,8 @@ public abstract class PlayTimer implements TimerControl, Runnable {
     @Override
     public void start() {
         // A delay set with setDelay applies only to the first check; handleMessage clears it.
+        // Starting again after stop() runs the checks again.
+        stopped = false;
         if (delayMillis > 0) {
             handler.sendEmptyMessageDelayed(MSG_CHECK, delayMillis);
             AntiLogger.logInfo("anti_addiction", "sendEmptyMessageDelayed " + delayMillis);

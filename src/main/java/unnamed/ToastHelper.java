@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
@@ -12,6 +14,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 public class ToastHelper implements View.OnAttachStateChangeListener {
 
     private final Toast toast;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean shown;
     private static ToastHelper instance;
 
@@ -43,6 +46,14 @@ public class ToastHelper implements View.OnAttachStateChangeListener {
         shown = true;
         toast.setText(text);
         toast.show();
+        // A view still not attached when a short toast's time is up never shows (toasts blocked, app
+        // in the background), and no detach would clear the flag.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(() -> {
+            if (!toast.getView().isAttachedToWindow()) {
+                shown = false;
+            }
+        }, 2000);
     }
 
     @Override

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
+import unnamed.ApiUrls2
 import unnamed.ErrorLogger
 import unnamed.LogRecordFormatter
 import unnamed.ReportResult
@@ -143,6 +144,7 @@ class UtilsTest {
         assertEquals("android.resource://com.common.game/drawable/x", UriHelper.getResourceUri("drawable/x").toString())
         assertEquals("com.common.game.UtilCore.FileProvider", UriHelper.getFileUri(File(app.filesDir, "f")).authority)
         assertTrue(UriHelper.isHttpUrl("https://a") && !UriHelper.isHttpUrl("ftp://a"))
+        assertTrue(ApiUrls2.getIdiomHomeUrl().startsWith("https://"))
     }
 
     @Test

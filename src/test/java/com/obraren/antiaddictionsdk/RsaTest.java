@@ -29,6 +29,10 @@ public class RsaTest {
         assertEquals(2 * 512, cipher.length());
         assertNotEquals(cipher, RsaCrypto.encryptByPublicKey(text, Base64Utils.encode(pair.getPublic().getEncoded())));
         assertEquals(text, RsaCrypto.decryptByPrivateKey(cipher, Base64Utils.encode(pair.getPrivate().getEncoded())));
+        // 270 bytes of three-byte characters: the block boundary at 245 falls inside one.
+        String chinese = "防沉迷".repeat(30);
+        assertEquals(chinese, RsaCrypto.decryptByPrivateKey(RsaCrypto.encryptByPublicKey(chinese,
+                Base64Utils.encode(pair.getPublic().getEncoded())), Base64Utils.encode(pair.getPrivate().getEncoded())));
     }
 
     @Test

@@ -103,8 +103,7 @@ public class AntiAddictionManager implements LoginManagerHolder, AntiAddictionCo
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                // Holds the last created or started activity. Nothing here clears it, so it can
-                // outlive that activity.
+                // Holds the last created or started activity, until that activity is destroyed.
                 currentActivity = activity;
             }
 
@@ -136,7 +135,9 @@ public class AntiAddictionManager implements LoginManagerHolder, AntiAddictionCo
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
             }
         });
     }

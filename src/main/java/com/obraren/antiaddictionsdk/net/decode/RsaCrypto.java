@@ -1,5 +1,6 @@
 package com.obraren.antiaddictionsdk.net.decode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -101,11 +102,13 @@ public class RsaCrypto{
             // must therefore be a multiple of 512 characters.
             int blockSize = privateKey.getModulus().bitLength() / 8;
             byte[][] data = splitBytes(hexToBytes(encode), blockSize);
-            StringBuffer stringBuffer = new StringBuffer();
+            // The blocks' bytes are joined before they become text: a character may straddle two.
+            ByteArrayOutputStream plain = new ByteArrayOutputStream();
             for (byte[] arr : data) {
-                stringBuffer.append(new String(cipher.doFinal(arr)));
+                byte[] block = cipher.doFinal(arr);
+                plain.write(block, 0, block.length);
             }
-            return  stringBuffer.toString();
+            return  new String(plain.toByteArray());
         } catch (NoSuchAlgorithmException e) {
 
             e.printStackTrace();
