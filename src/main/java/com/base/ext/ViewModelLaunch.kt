@@ -20,18 +20,14 @@ fun ViewModel.launchSafely(
     onError: (Throwable) -> Unit = {},
     onComplete: () -> Unit = {}
 ) {
-    try {
-        // Exceptions from block reach this handler instead of the surrounding try, and
-        // cancellation never calls it.
-        this.viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
-            throwable.printStackTrace()
-            onError.invoke(throwable)
-        }) {
-            block.invoke(this)
-        }
-    } finally {
-        // launch returns without waiting, so onComplete runs right after the coroutine starts, not
-        // after block finishes.
+    // Exceptions from block reach this handler, and cancellation never calls it.
+    this.viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
+        throwable.printStackTrace()
+        onError.invoke(throwable)
+    }) {
+        block.invoke(this)
+    }.invokeOnCompletion {
+        // Once block has finished, failed (after onError) or been cancelled.
         onComplete.invoke()
     }
 }
@@ -51,16 +47,12 @@ fun <T> ViewModel.launchToLiveData(
     onError: (Throwable) -> Unit = {},
     onComplete: () -> Unit = {}
 ) {
-    try {
-        this.viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
-            throwable.printStackTrace()
-            onError.invoke(throwable)
-        }) {
-            block.invoke(this)
-        }
-    } finally {
-        onComplete.invoke()
-    }
+    this.viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
+        throwable.printStackTrace()
+        onError.invoke(throwable)
+    }) {
+        block.invoke(this)
+    }.invokeOnCompletion { onComplete.invoke() }
 }
 
 /**
@@ -83,19 +75,15 @@ fun <T> ViewModel.launchWithResultState(
     // Posts a Success tagged with the ViewModel class name as the starting state, and assigning
     // value requires the main thread.
     resultLiveData.value = Resource.Success(tag, extra)
-    try {
-        this.viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
-            throwable.printStackTrace()
-            onError.invoke(throwable)
-            // The Failure carries the same extra as the starting state.
-            resultLiveData.value = Resource.Failure(null, throwable.message, throwable, extra)
-        }) {
-            // Replaces the starting state with whatever Resource block returns.
-            resultLiveData.value = block.invoke(this)
-        }
-    } finally {
-        onComplete.invoke()
-    }
+    this.viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
+        throwable.printStackTrace()
+        onError.invoke(throwable)
+        // The Failure carries the same extra as the starting state.
+        resultLiveData.value = Resource.Failure(null, throwable.message, throwable, extra)
+    }) {
+        // Replaces the starting state with whatever Resource block returns.
+        resultLiveData.value = block.invoke(this)
+    }.invokeOnCompletion { onComplete.invoke() }
 }
 
 /**

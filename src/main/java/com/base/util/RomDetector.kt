@@ -27,7 +27,7 @@ object RomDetector {
     private val PROP_SMARTISAN_VERSION = "ro.smartisan.version"
 
     private var romName: String? = null
-    private var romVersion: String? = ""
+    private var romVersion: String? = null
 
     val isEmui: Boolean
         get() = checkRom(EMUI_ROM)
@@ -111,15 +111,23 @@ object RomDetector {
     private fun getSystemProperty(propName: String): String {
         val line: String
         var input: BufferedReader? = null
+        var p: Process? = null
         try {
             // Only the first output line is read. An IOException returns an empty string, which
             // the checks above treat as not found.
-            val p = Runtime.getRuntime().exec("getprop $propName")
+            p = Runtime.getRuntime().exec("getprop $propName")
             input = BufferedReader(InputStreamReader(p.inputStream), 1024)
             line = input.readLine()
             input!!.close()
         } catch (ex: IOException) {
             return ""
+        } finally {
+            // A failed read still closes the reader and ends getprop.
+            try {
+                input?.close()
+            } catch (ex: IOException) {
+            }
+            p?.destroy()
         }
 
         return line

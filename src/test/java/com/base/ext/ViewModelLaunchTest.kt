@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.base.other.Resource
+import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,21 @@ class ViewModelLaunchTest {
         assertEquals(List(4) { boom }, errors)
         assertNull(collected)
         assertTrue(completed)
+    }
+
+    @Test
+    fun onCompleteWaitsForTheBlock() {
+        val gate = CompletableDeferred<Unit>()
+        val done = mutableListOf<String>()
+        val live = MutableLiveData<Resource<String>>()
+        vm.launchSafely({ gate.await(); done += "safely" }, onComplete = { done += "safely done" })
+        vm.launchToLiveData(live, { gate.await(); done += "live" }, onComplete = { done += "live done" })
+        vm.launchWithResultState(live, { gate.await(); Resource.Success<String>("t") }, onComplete = { done += "state ${live.value}" })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), done)
+        gate.complete(Unit)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("safely", "safely done", "live", "live done", "state ${Resource.Success<String>("t")}"), done)
     }
 
     @Test
