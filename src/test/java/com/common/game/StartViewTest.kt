@@ -93,6 +93,11 @@ class StartViewTest : GameHarness() {
         assertEquals(0, finished)
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         assertEquals(1, finished)
+        val hidden = startView(userVisible = false)
+        ShadowLooper.idleMainLooper(30_000, TimeUnit.MILLISECONDS)
+        assertEquals(1, finished)
+        hidden.setUserVisible(true)
+        assertEquals(2, finished)
     }
 
     @Test

@@ -78,8 +78,10 @@ class StartView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Releases the ad worker when the view leaves the window.
+        // Releases the ad worker and drops the pending timeout or finish when the view leaves the
+        // window.
         adWorker?.switch__2()
+        handler.removeCallbacksAndMessages(null)
     }
 
     /**
@@ -160,9 +162,9 @@ class StartView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // Clears any earlier timeout or pending finish, so calling showAd again never leaves two
         // timers racing.
         handler.removeCallbacksAndMessages(null)
-        // Timeout guard: after 30 s the finish is scheduled, but only if the page is visible at
-        // that moment; nothing re-arms it otherwise.
-        handler.postDelayed({ scheduleFinishIfReady() }, timeoutMillis) // 设置超时保护
+        // Timeout guard: after 30 s the ad flow counts as over. The finish is scheduled if the page
+        // is visible then, else setUserVisible(true) ends it later.
+        handler.postDelayed({ adClosed = true; scheduleFinishIfReady() }, timeoutMillis) // 设置超时保护
 
         adContainer?.removeAllViews()
         val startAppAdPositionId = startAdPosition
