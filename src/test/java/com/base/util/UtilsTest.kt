@@ -126,6 +126,8 @@ class UtilsTest {
             ReflectionHelpers.setStaticField(RomDetector::class.java, "romName", null)
         }
         detect("Flyme 8.1", "meizu")
+        // No other test uses the detector: asked first, the version still comes from detection.
+        assertEquals("Flyme 8.1", RomDetector.getRomVersion())
         assertTrue(RomDetector.isFlyme)
         assertEquals("Flyme 8.1", RomDetector.getRomVersion())
         detect("QKR1", "360")
