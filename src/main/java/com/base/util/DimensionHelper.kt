@@ -2,10 +2,10 @@ package com.base.util
 
 import android.content.Context
 import com.base.ext.DimensionExt
-import com.qmuiteam.qmui.util.new_
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 /**
- * Thin wrappers: each result comes straight from new_ or DimensionExt with no further checks or
+ * Thin wrappers: each result comes straight from QMUIDisplayHelper or DimensionExt with no further checks or
  * defaults.
  */
 object DimensionHelper {
@@ -14,14 +14,14 @@ object DimensionHelper {
      * return 状态栏高度
      */
     fun getStatusBarHeight(context: Context): Int {
-        return new_.int__3(context)
+        return QMUIDisplayHelper.getStatusBarHeight(context)
     }
 
     /**
      * 虚拟导航键的高度
      */
     fun getNavigationBarHeight(context: Context): Int {
-        return new_.new__2(context)
+        return QMUIDisplayHelper.getNavMenuHeight(context)
     }
 
     /**
@@ -40,27 +40,27 @@ object DimensionHelper {
      * @return px值
      */
     fun toScreenPixels(context: Context, dpValue: Int): Int {
-        return new_.for__4(context, dpValue)
+        return QMUIDisplayHelper.dp2px(context, dpValue)
     }
 
     /**
      * sp转为px
      *
      * @param context
-     * @param px
+     * @param sp
      */
-    fun getScaledPixels(context: Context, px: Int): Int {
-        return new_.if__7(context, px)
+    fun getScaledPixels(context: Context, sp: Int): Int {
+        return QMUIDisplayHelper.sp2px(context, sp)
     }
 
     fun getScaledSize(context: Context, px: Int): Int {
-        return new_.int__4(context, px)
+        return QMUIDisplayHelper.px2sp(context, px)
     }
 
     /**
      * 获取屏幕密度 dpi
      */
     fun getScreenDensityDpi(context: Context): Int {
-        return new_.goto__2(context)
+        return QMUIDisplayHelper.getDisplayMetrics(context).densityDpi
     }
 }
