@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
 import unnamed.StartupTimeRecorder
 
-/** J14 SDK start-up from AppCore's start and the launcher's full start after consent, J24 the keep-alive notification listener. */
+/** SDK start-up from AppCore's start and the launcher's full start after consent, and the keep-alive notification listener. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val app: Application = RuntimeEnvironment.getApplication()

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J23: the ViewModel launch helpers, Resource and Fragment.runIfAlive. */
+/** The ViewModel launch helpers, Resource and Fragment.runIfAlive. */
 @RunWith(RobolectricTestRunner::class)
 class ViewModelLaunchTest {
     class GameViewModel : ViewModel()

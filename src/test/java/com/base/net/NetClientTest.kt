@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.ApiRepository
 import java.util.concurrent.TimeUnit
 
-/** J17: NetClient and ApiResult through the app's ApiRepository, against a local server. */
+/** NetClient and ApiResult through the app's ApiRepository, against a local server. */
 @RunWith(RobolectricTestRunner::class)
 class NetClientTest {
     private val server = MockWebServer()

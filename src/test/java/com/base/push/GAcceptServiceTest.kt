@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J15: the push receiver as the push SDK calls it. */
+/** The push receiver as the push SDK calls it. */
 @RunWith(RobolectricTestRunner::class)
 class GAcceptServiceTest {
     private val app = RuntimeEnvironment.getApplication()

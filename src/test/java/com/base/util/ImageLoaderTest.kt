@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.TimeUnit
 
-/** J21: image loading through Glide, from a local server. */
+/** Image loading through Glide, from a local server. */
 @RunWith(RobolectricTestRunner::class)
 class ImageLoaderTest {
     @Test

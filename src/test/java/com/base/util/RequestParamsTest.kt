@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.SignKeyProvider
 
-/** J16: the common request parameters and the signed body. */
+/** The common request parameters and the signed body. */
 @RunWith(RobolectricTestRunner::class)
 class RequestParamsTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -25,7 +25,7 @@ import unnamed.LogRecordFormatter
 import unnamed.ReportResult
 import java.io.File
 
-/** J18 store and debug mode, J19 display, J20 device and app, J22 strings and URLs, J38 report helpers. */
+/** The store and debug mode, display, device and app, string and URL helpers, and the report helpers. */
 @RunWith(RobolectricTestRunner::class)
 class UtilsTest {
     private val app = RuntimeEnvironment.getApplication()

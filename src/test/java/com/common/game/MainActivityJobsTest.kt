@@ -36,7 +36,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import java.net.InetAddress
 
-/** One test a job (J1–J12): MainActivity launched from the manifest, the game played by CocosEvents. */
+/** MainActivity launched from the manifest, the game played by CocosEvents. */
 class MainActivityJobsTest : GameHarness() {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper
 import unnamed.StartupTimeRecorder
 import java.util.concurrent.TimeUnit
 
-/** J13: the splash ad view hosted the way a start page would host it, with the stand-in worker. */
+/** The splash ad view hosted the way a start page would host it, with the stand-in worker. */
 class StartViewTest : GameHarness() {
     private lateinit var host: ActivityController<Activity>
     private var finished = 0
