@@ -19,7 +19,7 @@ object ChannelSettings {
     var weixinAppId = "YOUR_WEIXIN_APP_ID"
 
     // 微信AppSecret
-    var buglyAppId = "YOUR_WEIXIN_APP_SECRET"
+    var weixinAppSecret = "YOUR_WEIXIN_APP_SECRET"
 
     // 友盟appkey
     var statisticsKey = "YOUR_UMENG_APP_KEY"
@@ -36,7 +36,7 @@ object ChannelSettings {
     var sceneAppKey = "YOUR_SCENE_APP_KEY"
 
     // Bugly appId
-    var channelSuffix = "YOUR_BUGLY_APP_ID"
+    var buglyAppId = "YOUR_BUGLY_APP_ID"
 
     /**
      * Passed unchanged to the ad SDK parameters as e(...) in buildSceneParams.
@@ -80,12 +80,8 @@ object ChannelSettings {
     /**
      * Reading this before withStartCallback has run throws UninitializedPropertyAccessException.
      */
-    lateinit var outSideAutoStartRun: (String) -> Unit
+    lateinit var startCallback: (String) -> Unit
 
-    /**
-     * buildSceneParams passes its own string literals, not these constants, so editing them does
-     * not change those parameters.
-     */
     const val sceneChannelId = "YOUR_SCENE_CHANNEL_ID"
 
     const val adSenderId = "YOUR_AD_SENDER_ID"
@@ -119,8 +115,8 @@ object ChannelSettings {
             return this
         }
 
-        fun withDefaultTag(id: String): SettingsBuilder {
-            defaultTag = id
+        fun withDefaultTag(value: String): SettingsBuilder {
+            defaultTag = value
             return this
         }
 
@@ -154,9 +150,9 @@ object ChannelSettings {
         }
 
         // 微信AppSecret
-        fun withBuglyAppId(id: String): SettingsBuilder {
+        fun withWeixinAppSecret(id: String): SettingsBuilder {
             // Passed as the second argument to PlatformConfig.setWeixin in initUmeng.
-            buglyAppId = id
+            weixinAppSecret = id
             return this
         }
 
@@ -173,8 +169,8 @@ object ChannelSettings {
         }
 
         // Bugly appId
-        fun withChannelSuffix(id: String): SettingsBuilder {
-            channelSuffix = id
+        fun withBuglyAppId(id: String): SettingsBuilder {
+            buglyAppId = id
             return this
         }
 
@@ -193,13 +189,13 @@ object ChannelSettings {
             return this
         }
 
-        fun withRetryLimit(id: String): SettingsBuilder {
-            retryLimit = id
+        fun withRetryLimit(value: String): SettingsBuilder {
+            retryLimit = value
             return this
         }
 
-        fun withSceneVersion(id: String): SettingsBuilder {
-            sceneVersion = id
+        fun withSceneVersion(value: String): SettingsBuilder {
+            sceneVersion = value
             return this
         }
 
@@ -229,7 +225,7 @@ object ChannelSettings {
         }
 
         fun withStartCallback(run: (String) -> Unit): SettingsBuilder {
-            outSideAutoStartRun = run
+            startCallback = run
             return this
         }
     }

@@ -63,13 +63,13 @@ class SdkInitializer : ChannelInitializer {
             .for__5(ChannelSettings.bannerSlotId)
             .if__5(ChannelSettings.interstitialSlotId)
             .switch__2(ChannelSettings.videoSlotId)
-            .continue__2("YOUR_SCENE_CHANNEL_ID")
-            .public__2("YOUR_AD_SENDER_ID")
-            .transient__2("YOUR_SCENE_SECRET")
+            .continue__2(ChannelSettings.sceneChannelId)
+            .public__2(ChannelSettings.adSenderId)
+            .transient__2(ChannelSettings.sceneSecret)
             .volatile__2(ChannelSettings.statisticsKey)
             .interface__2(ChannelSettings.sceneAdSecret)
-            .import__2("YOUR_SCENE_IMPORT_ID")
-            .native__2("YOUR_SCENE_NATIVE_KEY")
+            .import__2(ChannelSettings.sceneImportId)
+            .native__2(ChannelSettings.sceneNativeKey)
             .e(ChannelSettings.rsaPublicKey)
             .i(ChannelSettings.sceneVersion)
             .try__3(ChannelSettings.rewardSlotId)
@@ -85,7 +85,7 @@ class SdkInitializer : ChannelInitializer {
             .long__3(DebugMode.isDebuggable())
             .break__3(true)
             .do__4 { channel: Int, uuid: String ->
-                this.saveUuid(channel, uuid) //保存uuid
+                saveUuid(channel, uuid) //保存uuid
             }
             .do__12(NotificationListener())
             .do__17()
@@ -97,8 +97,7 @@ class SdkInitializer : ChannelInitializer {
      */
     private fun buildExtraParams(): JSONObject? {
         val headerParams = RequestHeaderBuilder.buildParams()
-        val gson = Gson()
-        val json = gson.toJson(headerParams)
+        val json = Gson().toJson(headerParams)
         var params: JSONObject? = null
         if (!TextUtils.isEmpty(json)) {
             try {
@@ -168,7 +167,7 @@ class SdkInitializer : ChannelInitializer {
                         UMConfigure.DEVICE_TYPE_PHONE,
                         ChannelSettings.sceneAdSecret
                     )
-                    PlatformConfig.setWeixin(ChannelSettings.weixinAppId, ChannelSettings.buglyAppId)
+                    PlatformConfig.setWeixin(ChannelSettings.weixinAppId, ChannelSettings.weixinAppSecret)
                     // Must match the authority of a FileProvider declared in the app manifest.
                     PlatformConfig.setWXFileProvider("com.base.fileprovider")
                     MobclickAgent.setCatchUncaughtExceptions(true)
@@ -196,7 +195,7 @@ class SdkInitializer : ChannelInitializer {
         Beta.betaPatchListener = PatchListener()
         // The app's server setting (NetClient.BASE_URL_SETTING) takes Bugly's reports too.
         System.getProperty(NetClient.BASE_URL_SETTING)?.let { CrashReport.setServerUrl(it) }
-        Bugly.init(application, ChannelSettings.channelSuffix, false, strategy)
+        Bugly.init(application, ChannelSettings.buglyAppId, false, strategy)
     }
 
 
