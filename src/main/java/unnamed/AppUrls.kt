@@ -7,7 +7,7 @@ import com.base.util.DebugMode
  * ApiService repeats these URLs and paths as literals in its annotations, so editing a value here
  * does not change the requests it sends.
  */
-object ApiUrls2 {
+object AppUrls {
     const val weChatLoginUrl = "https://gateway.backend.example/cdhunt-account/api/user/login/weChat"
     const val testWeChatLoginUrl = "https://test.backend.example/cdhunt-account/api/user/login/weChat"
     const val watchAdStatUrl = "https://gateway.backend.example/amuse-account/api/watchAdVideo/adStat"

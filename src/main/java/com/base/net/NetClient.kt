@@ -6,11 +6,11 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import unnamed.ApiUrls2
+import unnamed.AppUrls
 import java.util.concurrent.TimeUnit
 
 /**
- * The app's one Retrofit client: Gson bodies, ApiResult returns, base URL ApiUrls2.getBaseUrl().
+ * The app's one Retrofit client: Gson bodies, ApiResult returns, base URL AppUrls.getBaseUrl().
  * The system property "app.baseUrl", when set, sends every request to its scheme, host and port
  * (the absolute URLs of ApiService included).
  */
@@ -24,7 +24,7 @@ object NetClient {
             .addInterceptor(Interceptor { chain -> chain.proceed(redirect(chain.request())) })
             .build()
         Retrofit.Builder()
-            .baseUrl(ApiUrls2.getBaseUrl())
+            .baseUrl(AppUrls.getBaseUrl())
             .client(okHttp)
             .addCallAdapterFactory(ApiResultCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create())

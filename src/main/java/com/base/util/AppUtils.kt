@@ -11,7 +11,7 @@ import android.text.TextUtils
 import androidx.core.content.FileProvider
 import java.io.File
 
-object AppUtils2 {
+object AppUtils {
     //获取应用版本名
     fun getVersionName(context: Context): String? {
         try {
@@ -57,7 +57,6 @@ object AppUtils2 {
     }
 
     fun isPackageInstalled(context: Context?, packageName: String?): Boolean {
-        var isInstalled = false
         if (context == null || TextUtils.isEmpty(packageName)) {
             return false
         }
@@ -69,19 +68,18 @@ object AppUtils2 {
             e.printStackTrace()
         }
 
-        if (packageInfo != null) isInstalled = true
-        return isInstalled
+        return packageInfo != null
     }
 
     fun installApk(uri: Uri?, context: Context?) {
         val intent = Intent()
         // With the package-archive type, this view action opens the system installer.
-        intent.action = "android.intent.action.VIEW"
+        intent.action = Intent.ACTION_VIEW
         intent.setDataAndType(uri, "application/vnd.android.package-archive")
         // NEW_TASK is needed because the context may not be an Activity.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         // From API 24 the installer needs a read grant to open the content URI.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         startIntent(context!!, intent)
@@ -91,7 +89,7 @@ object AppUtils2 {
         val file = File(path)
         // Exposing a file URI throws from API 24, so a FileProvider URI is used. Its authority
         // must match the declared provider: package name plus ".fvfileProvider".
-        val uri = if (Build.VERSION.SDK_INT < 24) {
+        val uri = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Uri.fromFile(file)
         } else {//将File转换成Uri
             FileProvider.getUriForFile(context!!, context.packageName + ".fvfileProvider", file)

@@ -24,7 +24,7 @@ object ImageLoader {
         imageView: ImageView
     ) {
         // Glide.with throws for a destroyed Activity, so the load is skipped in that case.
-        if (context is Activity && (context as Activity).isDestroyed) return
+        if (context is Activity && context.isDestroyed) return
         Glide.with(context)
             .load(url)
             .transition(DrawableTransitionOptions().crossFade())

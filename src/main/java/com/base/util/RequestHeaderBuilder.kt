@@ -22,32 +22,24 @@ object RequestHeaderBuilder {
         params["access_token"] = AppCore.accessToken
         params["pversion"] = "103"
         // During market audit phoneid is sent as an empty string instead of the Android ID.
-        val phoneId = if (ChannelConfig.isMarketAudit) "" else DeviceUtil.getAndroidId(AppCore.context())
-        params["phoneid"] = phoneId
+        params["phoneid"] = if (ChannelConfig.isMarketAudit) "" else DeviceUtil.getAndroidId(AppCore.context())
         params["cversion"] = ChannelSettings.sdkVersion
         params["cversionname"] = ChannelSettings.defaultTag
         params["channel"] = ChannelConfig.channel
-        val lang = DeviceUtil.getSystemLanguage()
-        params["lang"] = lang
-        val dpi = DeviceUtil.getPhoneResolution(AppCore.context())
-        params["dpi"] = dpi
-        val sys = DeviceUtil.getSystemVersion()
-        params["sys"] = sys
-        val phone = DeviceUtil.getSystemModel()
-        params["phone"] = phone
+        params["lang"] = DeviceUtil.getSystemLanguage()
+        params["dpi"] = DeviceUtil.getPhoneResolution(AppCore.context())
+        params["sys"] = DeviceUtil.getSystemVersion()
+        params["phone"] = DeviceUtil.getSystemModel()
         params["gt_cid"] = AppCore.gtCid
         params["gt_type"] = AppCore.gtType
         params["platform"] = "android"
         params["ab_user_type"] = UserGroupHelper.getAbUserType(AppCore.context())
         params["eight_user_type"] = UserGroupHelper.getEightUserType(AppCore.context())
-        val brand = DeviceUtil.getDeviceBrand()
-        params["brand"] = brand
+        params["brand"] = DeviceUtil.getDeviceBrand()
         params["prdid"] = ChannelSettings.channelCode
-        val oaid = SceneAdSdk.getMdidInfo().oaid
         // Absent OAID or CDID values become "" so the keys are always present in phead.
-        params["oaid"] = if (oaid != null) oaid else ""
-        val shumeng_query_id = SceneAdSdk.getMdidInfo().cdid
-        params["shumeng_query_id"] = if (shumeng_query_id != null) shumeng_query_id else ""
+        params["oaid"] = SceneAdSdk.getMdidInfo().oaid ?: ""
+        params["shumeng_query_id"] = SceneAdSdk.getMdidInfo().cdid ?: ""
         val imei = AppCore.imei
         // The imei field is always sent empty; the IMEI value only leaves encrypted in signatureI.
         params["imei"] = "" // 不给IMEI
@@ -55,10 +47,8 @@ object RequestHeaderBuilder {
         // If encryption throws, signatureI and signatureD are left out and the rest of the params
         // are still returned.
         try {
-            val signI = AESUtils.encrypt(imei)
-            params["signatureI"] = signI
-            val signD = AESUtils.encrypt(DeviceUtil.getAndroidId(AppCore.context()))
-            params["signatureD"] = signD
+            params["signatureI"] = AESUtils.encrypt(imei)
+            params["signatureD"] = AESUtils.encrypt(DeviceUtil.getAndroidId(AppCore.context()))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -9,14 +9,13 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.base.AppCore
-import kotlin.jvm.JvmStatic
 
 /**
  * Most getters use the application context, so values follow app-level configuration rather than
  * an activity's theme.
  */
 object ResourceUtils {
-    fun getStringArray2(id: Int): Array<String> =
+    fun getStringArray(id: Int): Array<String> =
         AppCore.getAppContext().resources.getStringArray(id)
 
     fun getFormattedString(resId: Int, vararg formatArgs: Any): String =
@@ -28,9 +27,9 @@ object ResourceUtils {
         BitmapFactory.decodeResource(AppCore.getAppContext().resources, resId)
 
     @JvmStatic
-    fun getDrawable2(@DrawableRes id: Int): Drawable = ContextCompat.getDrawable(AppCore.context(), id)!!
+    fun getDrawable(@DrawableRes id: Int): Drawable = ContextCompat.getDrawable(AppCore.context(), id)!!
 
-    fun getDimensionPixelSize2(id: Int): Int =
+    fun getDimensionPixelSize(id: Int): Int =
         AppCore.getAppContext().resources.getDimensionPixelSize(id)
 
     fun copyToClipboard(context: Context, text: String) {

@@ -67,10 +67,10 @@ object RomDetector {
         return romVersion
     }
 
-    private fun checkRom(s: String): Boolean {
+    private fun checkRom(name: String): Boolean {
         // Once a name is cached, getprop is never run again.
         if (romName != null) {
-            return romName == s
+            return romName == name
         }
 
         // Order matters: the MIUI, EMUI, OPPO, VIVO and Smartisan properties are tried in turn.
@@ -101,7 +101,7 @@ object RomDetector {
             }
         }
 
-        return if (romName == s) true else false
+        return romName == name
 
     }
 
@@ -111,14 +111,14 @@ object RomDetector {
     private fun getSystemProperty(propName: String): String {
         val line: String
         var input: BufferedReader? = null
-        var p: Process? = null
+        var process: Process? = null
         try {
             // Only the first output line is read. An IOException returns an empty string, which
             // the checks above treat as not found.
-            p = Runtime.getRuntime().exec("getprop $propName")
-            input = BufferedReader(InputStreamReader(p.inputStream), 1024)
+            process = Runtime.getRuntime().exec("getprop $propName")
+            input = BufferedReader(InputStreamReader(process.inputStream), 1024)
             line = input.readLine()
-            input!!.close()
+            input.close()
         } catch (ex: IOException) {
             return ""
         } finally {
@@ -127,7 +127,7 @@ object RomDetector {
                 input?.close()
             } catch (ex: IOException) {
             }
-            p?.destroy()
+            process?.destroy()
         }
 
         return line

@@ -25,11 +25,11 @@ object SystemMessageNotifier {
     ) {
         if (intent == null) return
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL_ID) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(CHANNEL_ID) == null) {
             manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT))
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val flags = if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE else 0
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
         val notification = NotificationCompat.Builder(context, CHANNEL_ID)
             .setSmallIcon(ChannelSettings.launcherIcon)
             .setContentTitle(title)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
-import unnamed.ApiUrls2
+import unnamed.AppUrls
 import unnamed.ErrorLogger
 import unnamed.LogRecordFormatter
 import unnamed.ReportResult
@@ -82,17 +82,17 @@ class UtilsTest {
         assertEquals("abc7", DeviceUtil.getAndroidId(app))
         val metrics = app.resources.displayMetrics
         assertEquals("${metrics.widthPixels}*${metrics.heightPixels}", DeviceUtil.getPhoneResolution(app))
-        assertEquals("1.0", AppUtils2.getVersionName(app))
-        assertTrue(AppUtils2.isPackageInstalled(app, app.packageName))
-        assertFalse(AppUtils2.isPackageInstalled(app, "no.such.app"))
+        assertEquals("1.0", AppUtils.getVersionName(app))
+        assertTrue(AppUtils.isPackageInstalled(app, app.packageName))
+        assertFalse(AppUtils.isPackageInstalled(app, "no.such.app"))
         val launcher = ComponentName(app, "com.common.game.Launcher")
         shadowOf(app.packageManager).addActivityIfNotPresent(launcher)
         shadowOf(app.packageManager).addIntentFilterForActivity(
             launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-        assertTrue(AppUtils2.launchAppWithMessage(app, app.packageName))
+        assertTrue(AppUtils.launchAppWithMessage(app, app.packageName))
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertEquals(1, shadowOf(manager).allNotifications.size)
-        AppUtils2.installApkFromPath(File(app.filesDir, "a.apk").path, app)
+        AppUtils.installApkFromPath(File(app.filesDir, "a.apk").path, app)
         val install = shadowOf(app).nextStartedActivity
         assertEquals("com.common.game.fvfileProvider", install.data!!.authority)
         assertTrue(ProcessUtils.isMainProcess(app))
@@ -140,13 +140,13 @@ class UtilsTest {
     fun resourceStringAndUrlHelpers() {
         assertEquals("Game", StringUtils.getStringById(R.string.app_name))
         assertEquals("", StringUtils.getStringById(0x7f7f7f7f))
-        assertNotNull(ResourceUtils.getDrawable2(R.mipmap.ic_launcher))
+        assertNotNull(ResourceUtils.getDrawable(R.mipmap.ic_launcher))
         ResourceUtils.copyToClipboard(app, "copied")
         assertEquals("copied", (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).text)
         assertEquals("android.resource://com.common.game/drawable/x", UriHelper.getResourceUri("drawable/x").toString())
         assertEquals("com.common.game.UtilCore.FileProvider", UriHelper.getFileUri(File(app.filesDir, "f")).authority)
         assertTrue(UriHelper.isHttpUrl("https://a") && !UriHelper.isHttpUrl("ftp://a"))
-        assertTrue(ApiUrls2.getIdiomHomeUrl().startsWith("https://"))
+        assertTrue(AppUrls.getIdiomHomeUrl().startsWith("https://"))
     }
 
     @Test

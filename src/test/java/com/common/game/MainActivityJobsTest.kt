@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import unnamed.ApiUrls2
+import unnamed.AppUrls
 import unnamed.StartupTimeRecorder
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.MockResponse
@@ -141,7 +141,7 @@ class MainActivityJobsTest : GameHarness() {
         post(23)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(CommonWebViewActivity::class.java.name, started.component!!.className)
-        assertEquals(ApiUrls2.getWithdrawRuleUrl(), started.getStringExtra("htmlUrl"))
+        assertEquals(AppUrls.getWithdrawRuleUrl(), started.getStringExtra("htmlUrl"))
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 
