@@ -30,10 +30,10 @@ class GAcceptService : GTIntentService() {
     override fun onReceiveMessageData(context: Context, gtTransmitMessage: GTTransmitMessage) {
         // Tracking runs first, so the message is recorded even if handling below throws.
         PushAutoTrackHelper.onGeTuiReceiveMessageData(gtTransmitMessage)
-        val str = gtTransmitMessage.payload
+        val payload = gtTransmitMessage.payload
         val messageId = gtTransmitMessage.messageId
         val taskId = gtTransmitMessage.taskId
-        PushConfig.handleTransmitMessage(context, str, messageId, taskId)
+        PushConfig.handleTransmitMessage(context, payload, messageId, taskId)
         // Feedback with actionId is sent only after handleTransmitMessage returns; an exception
         // there skips it.
         PushManager.getInstance().sendFeedbackMessage(context, gtTransmitMessage.taskId, gtTransmitMessage.messageId, actionId)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class CommonViewModel : ViewModel() {
-    val _feekBackLiveData = MutableLiveData<Boolean>()
+    val feedbackLiveData = MutableLiveData<Boolean>()
 
     private val gameRepository by lazy {
         GameRepository()
@@ -19,9 +19,8 @@ class CommonViewModel : ViewModel() {
      * just the last.
      */
     fun postFeedback(content: String, contact: String) = viewModelScope.launch(Dispatchers.IO) {
-        val flow = gameRepository.postFeedback(content,contact)
-        flow.collect {
-            _feekBackLiveData.postValue(it)
+        gameRepository.postFeedback(content,contact).collect {
+            feedbackLiveData.postValue(it)
         }
     }
 }

@@ -19,17 +19,17 @@ class MainViewModel : ViewModel() {
     }
 
     val needGoHome = ObservableBoolean(false)
-    var isFistInto = true
+    var isFirstInto = true
 
     fun postSetDeviceInfo() = viewModelScope.launch(Dispatchers.IO) {
         gameRepository.postSetDeviceInfo()
     }
 
 
-    val _bindWeChatLiveData = MutableLiveData<AuthResponse>()
+    val bindWeChatLiveData = MutableLiveData<AuthResponse>()
 
     /**
-     * Each response from the flow is posted to _bindWeChatLiveData from the IO thread.
+     * Each response from the flow is posted to bindWeChatLiveData from the IO thread.
      */
     fun postBindWeChat(
         uid: String,
@@ -38,17 +38,15 @@ class MainViewModel : ViewModel() {
         gender: String,
         iconUrl: String
     ) = viewModelScope.launch(Dispatchers.IO) {
-        val flow = gameRepository.postBindWeChat(uid,nickname,openid,gender,iconUrl)
-        flow.collect {
-            _bindWeChatLiveData.postValue(it)
+        gameRepository.postBindWeChat(uid,nickname,openid,gender,iconUrl).collect {
+            bindWeChatLiveData.postValue(it)
         }
     }
 
     fun getCommonFilter() = viewModelScope.launch(Dispatchers.IO) {
-        val flow = gameRepository.getCommonFilter(12)
         // Each item goes to CommonFilterCollector, which sets needShowAnti, and a null item resets
         // it to empty text.
-        flow.collect(CommonFilterCollector(this@MainViewModel))
+        gameRepository.getCommonFilter(12).collect(CommonFilterCollector(this@MainViewModel))
     }
 
     // Filter flag as text, empty when no filter data was received
@@ -60,10 +58,10 @@ class MainViewModel : ViewModel() {
 
 
     /**
-     * Runs on viewModelScope's Main dispatcher, not IO like the other calls, and ShieldCollector
+     * Runs on viewModelScope's Main dispatcher, not IO like the other calls, and ShieldConfigCollector
      * sets needGoHome whether or not config arrives.
      */
     fun postShieldConfig() = viewModelScope.launch {
-        gameRepository.getShieldConfig().collect(ShieldCollector(this@MainViewModel))
+        gameRepository.getShieldConfig().collect(ShieldConfigCollector(this@MainViewModel))
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import unnamed.StatsReporter
 
-class ShieldCollector(private val model: MainViewModel) : FlowCollector<ShieldConfigResponse.Bean?> {
+class ShieldConfigCollector(private val model: MainViewModel) : FlowCollector<ShieldConfigResponse.Bean?> {
     /**
      * Missing config falls back to shielded and hidden, yet still marks config loaded and sets
      * needGoHome so navigation continues.
@@ -27,7 +27,7 @@ class ShieldCollector(private val model: MainViewModel) : FlowCollector<ShieldCo
         model.needGoHome.set(true)
         // The report is sent only on API 26 and above, only when config arrived, and only if not
         // already reported.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return
         }
         if (ChannelConfig.config.isReported()) {

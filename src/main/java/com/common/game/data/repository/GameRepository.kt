@@ -28,7 +28,7 @@ class GameRepository {
         flow { emit(api.submitFeedback(content, contact).dataOrNull()?.code == 0) }
 
     /** The splash ad's eCPM report. */
-    fun loadEcpmFlow(ecpm: Double) = flow { emit(api.reportOpenScreenEcpm(ecpm).dataOrNull()) }
+    fun reportOpenScreenEcpm(ecpm: Double) = flow { emit(api.reportOpenScreenEcpm(ecpm).dataOrNull()) }
 
     private fun <T> ApiResult<T>.dataOrNull(): T? = (this as? ApiResultSuccess<T>)?.data
 }

@@ -21,7 +21,7 @@ class CustomerServiceActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_service)
-        viewModel._feekBackLiveData.observe(this) { sent: Boolean ->
+        viewModel.feedbackLiveData.observe(this) { sent: Boolean ->
             Toast.makeText(this, if (sent) R.string.feedback_success else R.string.feedback_fail, Toast.LENGTH_SHORT).show()
         }
         findViewById<View>(R.id.btn_submit).setOnClickListener {

@@ -57,19 +57,19 @@ import org.cocos2dx.lib.Cocos2dxHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ApiUrls2
+import unnamed.AppUrls
 
 class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_main_game),
     View.OnLongClickListener {
-    private val viewMode by lazy {
+    private val viewModel by lazy {
         ViewModelProvider(this).get(MainViewModel::class.java)
     }
 
     private var mBannerAdWorker: AdWorker? = null
     override fun beforeContentView() {
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this)
         // Zero for both animations turns off the transition into this activity.
-        overridePendingTransition(0, 0);
+        overridePendingTransition(0, 0)
     }
 
     override fun onDestroy() {
@@ -81,13 +81,13 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         Log.i("start_tag", "进入启动页")
-        viewMode.isFistInto = MmkvStore.getBoolean("isFirstInto", true)
+        viewModel.isFirstInto = MmkvStore.getBoolean("isFirstInto", true)
         StatLogger.logEvent("启动页")
         StatLogger.logPageView("启动页")
         notifyChannel()
         // Each change of needGoHome re-sends the audit state to the game. It is still dropped
         // until the game has loaded.
-        viewMode.needGoHome.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.needGoHome.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(observable: Observable, i: Int) {
                 marketAudit()
             }
@@ -95,7 +95,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
         // Code 0 is success. The token is kept both in AppCore and in MmkvStore, and is empty when
         // the response has no data. The data!! below holds, because TextUtils.isEmpty is true for
         // a null message, so a non-empty message implies non-null data.
-        viewMode._bindWeChatLiveData.observe(this) { data: AuthResponse? ->
+        viewModel.bindWeChatLiveData.observe(this) { data: AuthResponse? ->
             if (data != null && data.code == 0) {
                 AppCore.setAccessToken(data.data?.accessToken ?: "")
                 MmkvStore.putString("access_token", data.data?.accessToken ?: "")
@@ -107,18 +107,17 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                     bindWechatFailed()
                     StatLogger.logEvent("微信登录失败（" + data.message + "）")
                 } else {
-                    val toast = getString(R.string.toast_authorization_fail)
-                    toast(toast)
+                    toast(R.string.toast_authorization_fail)
                     bindWechatFailed()
                     StatLogger.logEvent("微信登录失败")
                 }
             }
         }
         // The new value is passed to the game as its string form.
-        viewMode.needShowAnti.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.needShowAnti.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(observable: Observable?, i: Int) {
-                val isAnti = viewMode.needShowAnti.get().toString()
-                needShowAnti(isAnti)
+                val filter = viewModel.needShowAnti.get().toString()
+                needShowAnti(filter)
             }
         })
     }
@@ -220,18 +219,17 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
             // later edits to these settings do not reach installed apps.
             val notificationChannel: NotificationChannel? = manager.getNotificationChannel("1000")
             if (notificationChannel == null) {
-                val notificationChannels = NotificationChannel(
+                val channel = NotificationChannel(
                     "1000",
                     "西瓜碰一碰",
                     NotificationManager.IMPORTANCE_HIGH
                 )
-                notificationChannels.setShowBadge(true)
-                notificationChannels.description = "西瓜碰一碰通知"
-                notificationChannels.enableLights(true)
-                notificationChannels.enableVibration(true)
-                notificationChannels.setShowBadge(true)
-                notificationChannels.lightColor = Color.GREEN
-                manager.createNotificationChannel(notificationChannels)
+                channel.setShowBadge(true)
+                channel.description = "西瓜碰一碰通知"
+                channel.enableLights(true)
+                channel.enableVibration(true)
+                channel.lightColor = Color.GREEN
+                manager.createNotificationChannel(channel)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -243,9 +241,9 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
      * Clears the first-launch flag, so the next start reads false. This happens only while the
      * activity is still alive.
      */
-    private fun showAd() {
+    private fun clearFirstIntoFlag() {
         if (!isFinishing && !isDestroyed) {
-            if (viewMode.isFistInto) {
+            if (viewModel.isFirstInto) {
                 MmkvStore.putBoolean("isFirstInto", false)
             }
         }
@@ -265,8 +263,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
         activity: AppCompatActivity,
         fragmentClass: Class<F>
     ): F? {
-        val fragmentlist = activity.supportFragmentManager.fragments
-        val navHostFragment = fragmentlist.first() as NavHostFragment
+        val navHostFragment = activity.supportFragmentManager.fragments.first() as NavHostFragment
         val managerList = navHostFragment.childFragmentManager.fragments
         for (f in managerList) {
             if (fragmentClass.isAssignableFrom(f.javaClass)) {
@@ -304,9 +301,9 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
      * Inside a channel they come from postShieldConfig instead.
      */
     override fun getChannelAfter() {
-        viewMode.postSetDeviceInfo()
+        viewModel.postSetDeviceInfo()
         if (ChannelConfig.isChannel()) {
-            viewMode.postShieldConfig()
+            viewModel.postShieldConfig()
         } else {
             ChannelConfig.setChannel(false)
             ChannelConfig.shieldEnabled = false
@@ -342,7 +339,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
      */
     private fun agreePrivacy() {
         val fragment = getFragment(this@MainActivity, AppActivity::class.java)
-        if (viewMode.isGameLoaded) {
+        if (viewModel.isGameLoaded) {
             if (fragment != null && fragment.isAdded) {
                 Cocos2dxHelper.runOnGLThread { fragment.agreePrivacy() }
             }
@@ -360,7 +357,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
     private fun marketAudit() {
         val fragment = getFragment(this@MainActivity, AppActivity::class.java)
         if (fragment != null && fragment.isAdded) {
-            if (viewMode.isGameLoaded) {
+            if (viewModel.isGameLoaded) {
                 Cocos2dxHelper.runOnGLThread { fragment.marketAudit() }
             }
         }
@@ -369,7 +366,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
     private fun needShowAnti(isAnti: String) {
         val fragment = getFragment(this@MainActivity, AppActivity::class.java)
         if (fragment != null && fragment.isAdded) {
-            if (viewMode.isGameLoaded) {
+            if (viewModel.isGameLoaded) {
                 Cocos2dxHelper.runOnGLThread { fragment.needShowAnti(isAnti) }
             }
         }
@@ -382,11 +379,11 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
      *          2：超时
      *
      */
-    private fun antiCheckLoginResult(errorCode: String) {
+    private fun antiCheckLoginResult(resultCode: String) {
         val fragment = getFragment(this@MainActivity, AppActivity::class.java)
         if (fragment != null && fragment.isAdded) {
-            if (viewMode.isGameLoaded) {
-                Cocos2dxHelper.runOnGLThread { fragment.antiLoginResult(errorCode) }
+            if (viewModel.isGameLoaded) {
+                Cocos2dxHelper.runOnGLThread { fragment.antiLoginResult(resultCode) }
             }
         }
     }
@@ -410,7 +407,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                     i: Int,
                     map: Map<String, String>
                 ) {
-                    viewMode.postBindWeChat(
+                    viewModel.postBindWeChat(
                         map["uid"] ?: "",
                         map["name"] ?: "",
                         map["openid"] ?: "",
@@ -422,8 +419,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                 }
 
                 override fun onError(share_media: SHARE_MEDIA, i: Int, throwable: Throwable) {
-                    val toast = getString(R.string.toast_authorization_fail)
-                    toast(toast)
+                    toast(R.string.toast_authorization_fail)
                     bindWechatFailed()
                     StatLogger.logEvent("微信登录失败")
                 }
@@ -447,7 +443,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
         // on the latest worker.
         mBannerAdWorker = AdWorker(this, SceneAdRequest("20008"), params, object : BannerAdListenerAdapter() {
             override fun onAdLoaded() {
-                findViewById<FrameLayout>(R.id.fl_bottom_banner).visibility = View.VISIBLE;
+                findViewById<FrameLayout>(R.id.fl_bottom_banner).visibility = View.VISIBLE
                 mBannerAdWorker?.show(this@MainActivity)
             }
 
@@ -496,7 +492,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                 // until it hides.
                 1 -> runOnUiThread {
                     Log.i("start_tag", "游戏准备就绪")
-                    viewMode.isGameLoaded = true
+                    viewModel.isGameLoaded = true
                     setupDebugMode()
                     hideNavigationBar()
 
@@ -510,7 +506,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
 
                     //广告预加载
                     SceneAdSdk.preLoadAd()
-                    StatLogger.logMilestone("成功进入游戏首页");
+                    StatLogger.logMilestone("成功进入游戏首页")
                 }
                 6 -> authWechat()
                 11 -> runOnUiThread {
@@ -537,15 +533,12 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                 20 -> runOnUiThread { onBackPressed() }
                 23 -> runOnUiThread {
                     startActivity(Intent(this@MainActivity, CommonWebViewActivity::class.java).apply {
-                        putExtra("htmlUrl", ApiUrls2.getWithdrawRuleUrl())
+                        putExtra("htmlUrl", AppUrls.getWithdrawRuleUrl())
                         // NEW_TASK is set on the intent, although it is started from an activity.
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     })
                 }
-                25 -> {
-                    val price = cocosEvent.data as Double
-                    price
-                }
+                25 -> cocosEvent.data as Double
                 26 -> {
                     runOnUiThread {
                         DLSdk.showRecommendDownloadDialog(this@MainActivity)
@@ -558,8 +551,8 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                         loadBannerAd()
                     }
                 }
-                29 -> runOnUiThread { checkAntiAddictionPage() }
-                30 -> viewMode.getCommonFilter()
+                29 -> runOnUiThread { showAntiAddictionLogin() }
+                30 -> viewModel.getCommonFilter()
             }
         }
     }
@@ -568,7 +561,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
     /**
      * 调起防沉迷登录界面
      */
-    fun checkAntiAddictionPage() {
+    fun showAntiAddictionLogin() {
         // Login results reach the game as "0", "-1", "1" and "2". Both request finish and close
         // open the agreement page, so it can be launched twice for one dialog.
         AntiAddictionManager.getInstance().showLoginDialog(object : LoginCallback {

@@ -32,7 +32,7 @@ import unnamed.StatsReporter
  * 3. 广告流程结束后，通过回调通知宿主结束启动页。
  */
 class StartView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
-    private val tag = "StartView"
+    private val logTag = "StartView"
     private val timeoutMillis = 30000L // 广告超时时间（毫秒）
     private val finishDelayMillis = 100L // 结束启动页前的延迟时间（毫秒）
 
@@ -117,7 +117,7 @@ class StartView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // adClosed is the trigger here, not finishing; a closed, failed or finished ad ends the
         // page as soon as it becomes visible.
         if (this.userVisible && adClosed) {
-            finishStartView2()
+            finishStartViewIfVisible()
         }
     }
 
@@ -154,8 +154,8 @@ class StartView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     // 初始化、加载并展示开屏广告
     private fun showAd(activity: Activity) {
         if (visibility != View.VISIBLE) {
-            Log.i(tag, "*** 启动页已隐藏，无法展示广告")
-            // finishStartView2 does nothing for a view that is not VISIBLE: the page ends here.
+            Log.i(logTag, "*** 启动页已隐藏，无法展示广告")
+            // finishStartViewIfVisible does nothing for a view that is not VISIBLE: the page ends here.
             finishCallback?.finishStartView()
             return
         }
@@ -172,7 +172,7 @@ class StartView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         adWorkerParams.setBannerContainer(adContainer)
         adWorker = do_(activity, SceneAdRequest(startAppAdPositionId), adWorkerParams, object : if_() {
             override fun onAdLoaded() {
-                Log.i(tag, "*** onAdLoaded")
+                Log.i(logTag, "*** onAdLoaded")
                 adLoaded = true
                 finishCallback?.onAdLoaded()
                 // Showing starts right after load; onAdShowed then cancels the timeout.
@@ -188,7 +188,7 @@ class StartView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             }
 
             override fun onAdFailed(msg: String) {
-                Log.i(tag, "*** onAdFailed = $msg")
+                Log.i(logTag, "*** onAdFailed = $msg")
                 // If the page is not visible, adClosed stays true and the finish happens later
                 // through setUserVisible(true).
                 adClosed = true //表示广告流程已经执行完
@@ -198,14 +198,14 @@ class StartView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             }
 
             override fun onAdClicked() {
-                Log.i(tag, "*** onAdClicked")
+                Log.i(logTag, "*** onAdClicked")
                 adClicked = true // 标记广告被点击
                 // 上报广告统计
                 EventTracker.trackAdClick("启动页开屏广告", "", 5, startAppAdPositionId, 1)
             }
 
             override fun onAdShowed() {
-                Log.i(tag, "*** onAdShowed")
+                Log.i(logTag, "*** onAdShowed")
                 adLoaded = true // 标记广告已加载
                 // 取消超时定时器
                 handler.removeCallbacksAndMessages(null)
@@ -218,8 +218,8 @@ class StartView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         // The report runs in its own coroutine scope; one log line is written per
                         // value the flow emits.
                         CoroutineScope(Dispatchers.IO).launch {
-                            gameRepository.loadEcpmFlow(ecpm).collect {
-                                Log.i(tag, "上报服务器ECPM：$ecpm")
+                            gameRepository.reportOpenScreenEcpm(ecpm).collect {
+                                Log.i(logTag, "上报服务器ECPM：$ecpm")
                             }
                         }
                     }
@@ -232,11 +232,11 @@ class StartView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             }
 
             override fun onAdClosed() {
-                Log.i(tag, "*** onAdClosed")
+                Log.i(logTag, "*** onAdClosed")
                 adClosed = true
                 adContainer?.removeAllViews() //清空广告视图（释放资源）
                 if (userVisible) {
-                    finishStartView2() // 结束启动页
+                    finishStartViewIfVisible() // 结束启动页
                 }else{
                     // finishing is only exposed through isFinishing; the later finish itself is
                     // driven by adClosed in setUserVisible.
@@ -245,11 +245,11 @@ class StartView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             }
 
             override fun onVideoFinish() {
-                Log.i(tag, "*** onVideoFinish")
+                Log.i(logTag, "*** onVideoFinish")
                 // 视频广告播放完成后的处理
                 adClosed = true
                 if (userVisible) {
-                    finishStartView2() // 结束启动页
+                    finishStartViewIfVisible() // 结束启动页
                 }else{
                     finishing = true // 等用户可见后再结束启动页
                 }
@@ -272,7 +272,7 @@ class StartView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      */
     private fun finishOrMarkShown() {
         if (shownOnce) {
-            finishStartView2()
+            finishStartViewIfVisible()
         } else {
             shownOnce = true
         }
@@ -288,7 +288,7 @@ class StartView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             adClosed = false
             // Drops the timeout (or an earlier delayed finish) so only this one finish runs.
             handler.removeCallbacksAndMessages(null)
-            handler.postDelayed({ finishStartView2() }, finishDelayMillis)
+            handler.postDelayed({ finishStartViewIfVisible() }, finishDelayMillis)
         }
     }
 
@@ -297,7 +297,7 @@ class StartView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * - 检查当前 Activity 和视图状态。
      * - 通知回调结束启动页。
      */
-    private fun finishStartView2() {
+    private fun finishStartViewIfVisible() {
         // Finishing is a no-op while the activity is missing, destroyed or finishing, or the view
         // is not VISIBLE; the finishing flag then stays set.
         if (activity != null && !activity!!.isDestroyed && !activity!!.isFinishing && visibility == View.VISIBLE) {
