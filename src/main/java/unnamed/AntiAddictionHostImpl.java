@@ -38,25 +38,25 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
     // 登录对象
     private BaseAntiDialog loginDialog;
     // 游客模式
-    private BaseAntiDialog bindDialog;
+    private BaseAntiDialog touristModeDialog;
     // 注册弹框
-    private BaseAntiDialog limitDialog;
+    private BaseAntiDialog registerDialog;
     // 游客时间超过限制
-    private BaseAntiDialog warningInfoDialog;
+    private BaseAntiDialog touristTimeoutDialog;
     /**
      * Normal-day time limit dialog (type 0), created on first use.
      */
-    private BaseAntiDialog touristDialog;
+    private BaseAntiDialog normalTimeLimitDialog;
     // 夜间休息弹框
-    private BaseAntiDialog verifiedDialog;
+    private BaseAntiDialog nightLimitDialog;
     /**
      * Holiday time limit dialog (type 1), created on first use.
      */
-    private BaseAntiDialog timeLimitDialog;
+    private BaseAntiDialog holidayTimeLimitDialog;
     /**
      * Time limit dialog of type 2, created and shown by getDialog2.
      */
-    private BaseAntiDialog warningDialog;
+    private BaseAntiDialog minorTimeLimitDialog;
 
     private LoginCallback callback;
 
@@ -74,7 +74,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
             realNameDialog = LoginByCardDialog.newInstance(new LoginByCardDialog.LoginByCardListener() {
                 @Override
                 public void onLogin(RegisterCallback callback, String name, String cardId) {
-                    // The name goes in as the account and the Android ID as both phone and
+                    // The name goes in as the real name and the Android ID as both user name and
                     // password. onRegisterSuccess logs in with the same ID, so the two must match.
                     registerAccount(callback, name, cardId, Machine.getAndroidId(Utils.getApp()), Machine.getAndroidId(Utils.getApp()));
                 }
@@ -104,11 +104,11 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
             loginDialog = LoginDialog.newInstance(this);
         }
 
-        bindDialog = TouristModeDialog.newInstance(this);
+        touristModeDialog = TouristModeDialog.newInstance(this);
 
-        limitDialog = RegisterDialog.newInstance(this);
+        registerDialog = RegisterDialog.newInstance(this);
 
-        warningInfoDialog = TouristTimeoutDialog.newInstance(this);
+        touristTimeoutDialog = TouristTimeoutDialog.newInstance(this);
 
         loginApi = new AccountApi();
         registerApi = new AccountRegistrar();
@@ -127,13 +127,13 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
         // showing.
         BaseAntiDialog[] dialogs = {
                 loginDialog,
-                limitDialog,
-                bindDialog,
-                warningInfoDialog,
-                verifiedDialog,
-                touristDialog,
-                timeLimitDialog,
-                warningDialog
+                registerDialog,
+                touristModeDialog,
+                touristTimeoutDialog,
+                nightLimitDialog,
+                normalTimeLimitDialog,
+                holidayTimeLimitDialog,
+                minorTimeLimitDialog
         };
         boolean showing = false;
         for (BaseAntiDialog dialog : dialogs) {
@@ -159,10 +159,10 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
 
         AntiAddictionStore store = AntiAddictionStore.getInstance();
         // The stored token is passed on as the device ID of the silent login.
-        String userId = store.getToken();
+        String token = store.getToken();
         String userName = store.getUserName();
 
-        loginSilently(userName, userId, callbackOnSilentlyLoginSuccess, isAutoLogin);
+        loginSilently(userName, token, callbackOnSilentlyLoginSuccess, isAutoLogin);
     }
 
     @Override
@@ -174,12 +174,12 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
 
     @Override
     public void onTouristMode() {
-        showBindDialog();
+        showTouristModeDialog();
     }
 
     @Override
     public void onLoginDismissed() {
-        showLimitDialog();
+        showRegisterDialog();
     }
 
     @Override
@@ -219,13 +219,13 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
         if (callback != null) {
             callback.onTimeout();
         }
-        registerListener();
+        startTimer();
     }
 
     @Override
-    public void onRegister(RegisterCallback callback, String basisAccount, String cardId, String phone, String password, String confirmPassword, boolean privacyChecked) {
+    public void onRegister(RegisterCallback callback, String realName, String cardId, String account, String password, String confirmPassword, boolean privacyChecked) {
         // Empty fields and mismatched passwords both give the same generic failure.
-        if (TextUtils.isEmpty(basisAccount) || TextUtils.isEmpty(cardId) || TextUtils.isEmpty(phone) || TextUtils.isEmpty(password) || TextUtils.isEmpty(confirmPassword)) {
+        if (TextUtils.isEmpty(realName) || TextUtils.isEmpty(cardId) || TextUtils.isEmpty(account) || TextUtils.isEmpty(password) || TextUtils.isEmpty(confirmPassword)) {
             callback.onRegisterFailed();
             return;
         }
@@ -256,7 +256,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
             return;
         }
 
-        registerAccount(callback, basisAccount, cardId, phone, password);
+        registerAccount(callback, realName, cardId, account, password);
     }
 
     @Override
@@ -283,62 +283,62 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
         loginDialog.show();
     }
 
-    private void showBindDialog() {
-        bindDialog.show();
+    private void showTouristModeDialog() {
+        touristModeDialog.show();
     }
 
-    private void showLimitDialog() {
-        limitDialog.show();
+    private void showRegisterDialog() {
+        registerDialog.show();
     }
 
     @Override
     public void showTouristLimitDialog() {
-        warningInfoDialog.show();
+        touristTimeoutDialog.show();
     }
 
     @Override
     public void showNormalTimeLimitDialog() {
         // Created once, then reused on every later call.
-        if (touristDialog == null) {
-            touristDialog = TimeLimitInfoDialog.createDialog(0);
+        if (normalTimeLimitDialog == null) {
+            normalTimeLimitDialog = TimeLimitInfoDialog.createDialog(0);
         }
-        touristDialog.show();
+        normalTimeLimitDialog.show();
     }
 
     @Override
     public void showHolidayTimeLimitDialog() {
-        if (timeLimitDialog == null) {
-            timeLimitDialog = TimeLimitInfoDialog.createDialog(1);
+        if (holidayTimeLimitDialog == null) {
+            holidayTimeLimitDialog = TimeLimitInfoDialog.createDialog(1);
         }
-        timeLimitDialog.show();
+        holidayTimeLimitDialog.show();
     }
 
     @Override
     public void showNightLimitDialog() {
-        if (verifiedDialog == null) {
-            verifiedDialog = new NightLimitDialog();
+        if (nightLimitDialog == null) {
+            nightLimitDialog = new NightLimitDialog();
         }
-        verifiedDialog.show();
+        nightLimitDialog.show();
     }
 
     @Override
     public BaseAntiDialog getDialog2() {
         // Unlike the other limit dialogs, this one is also returned to the caller.
-        if (warningDialog == null) {
-            warningDialog = TimeLimitInfoDialog.createDialog(2);
+        if (minorTimeLimitDialog == null) {
+            minorTimeLimitDialog = TimeLimitInfoDialog.createDialog(2);
         }
-        warningDialog.show();
-        return warningDialog;
+        minorTimeLimitDialog.show();
+        return minorTimeLimitDialog;
     }
 
     private void showExitConfirm(LoginResultListener listener) {
         BaseAntiDialog dialog = LogoutDialog.newInstance(() -> {
-            finishVerification(listener);
+            onLogoutConfirmed(listener);
         });
         dialog.show();
     }
 
-    private static void finishVerification(LoginResultListener listener) {
+    private static void onLogoutConfirmed(LoginResultListener listener) {
         AntiAddictionStore store = AntiAddictionStore.getInstance();
         store.clearLoginUser();
         if (listener != null) {
@@ -346,9 +346,9 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
         }
     }
 
-    private void registerAccount(RegisterCallback register, String basicAccount, String cardId, String phone, String pwd) {
-        // The registrar takes phone and password first, then account and card ID.
-        registerApi.register(phone, pwd, basicAccount, cardId, new ResponseListener<Object>() {
+    private void registerAccount(RegisterCallback register, String realName, String cardId, String userName, String pwd) {
+        // The registrar takes user name and password first, then real name and card ID.
+        registerApi.register(userName, pwd, realName, cardId, new ResponseListener<Object>() {
             @Override
             public void onSuccess(Object response) {
                 AntiLogger.logInfo("anti_addiction", "register success : " + response);
@@ -453,15 +453,15 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
         store.clearTourist();
 
         // Narrowed to int by the cast and stored as the player's maximum minutes.
-        int maxMinuters = (int) response.getJuvenilesPlayGameMaxHour();
-        store.saveLoginUser(phone, response.getToken(), response.getDeviceId(), maxMinuters, response.getIsAdult());
+        int maxMinutes = (int) response.getJuvenilesPlayGameMaxHour();
+        store.saveLoginUser(phone, response.getToken(), response.getDeviceId(), maxMinutes, response.getIsAdult());
 
         if (this.callback != null && callbackOnSilentlyLoginSuccess) {
             this.callback.onLoginSuccess(response);
         }
 
         if (autoLogin) {
-            registerListener();
+            startTimer();
         }
     }
 
@@ -480,7 +480,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
         showLoginDialog();
     }
 
-    private void registerListener() {
+    private void startTimer() {
         AntiAddictionTimerManager manager = AntiAddictionTimerManager.getInstance();
         // Called after tourist start and after a login with auto login on.
         manager.start(this);
