@@ -86,7 +86,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
 
                 @Override
                 public void onClose() {
-                    onPrivacyRejected();
+                    onLoginClosed();
                 }
 
                 @Override
@@ -178,12 +178,12 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
     }
 
     @Override
-    public void onLoginDismissed() {
+    public void onRegisterSelected() {
         showRegisterDialog();
     }
 
     @Override
-    public void onPrivacyRejected() {
+    public void onLoginClosed() {
         showLoginDialog();
     }
 

@@ -72,24 +72,23 @@ public class LoginDialog extends BaseAntiDialog implements LoginCallback {
     }
 
     /**
-     * The register button closes this dialog and reports onLoginDismissed. No callback is specific
-     * to registering.
+     * The register button closes this dialog and reports onRegisterSelected.
      */
     private void onRegisterClicked(View v) {
         dialog.dismiss();
         if (listener != null) {
-            listener.onLoginDismissed();
+            listener.onRegisterSelected();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     /**
-     * Closing is reported to the listener as onPrivacyRejected.
+     * Closing is reported to the listener as onLoginClosed.
      */
     private void onCloseClicked(View v) {
         closeDialog();
         if (listener != null) {
-            listener.onPrivacyRejected();
+            listener.onLoginClosed();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -150,8 +149,8 @@ public class LoginDialog extends BaseAntiDialog implements LoginCallback {
 
         void onLogin(LoginCallback callback, String account, String password, boolean isChecked);
 
-        void onLoginDismissed();
+        void onRegisterSelected();
 
-        void onPrivacyRejected();
+        void onLoginClosed();
     }
 }
