@@ -54,7 +54,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
      */
     private BaseAntiDialog holidayTimeLimitDialog;
     /**
-     * Time limit dialog of type 2, created and shown by getDialog2.
+     * Time limit dialog of type 2, created and shown by showMinorTimeLimitDialog.
      */
     private BaseAntiDialog minorTimeLimitDialog;
 
@@ -322,7 +322,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
     }
 
     @Override
-    public BaseAntiDialog getDialog2() {
+    public BaseAntiDialog showMinorTimeLimitDialog() {
         // Unlike the other limit dialogs, this one is also returned to the caller.
         if (minorTimeLimitDialog == null) {
             minorTimeLimitDialog = TimeLimitInfoDialog.createDialog(2);

@@ -15,5 +15,5 @@ public interface AntiDialogs {
 
     void showNightLimitDialog();
 
-    BaseAntiDialog getDialog2();
+    BaseAntiDialog showMinorTimeLimitDialog();
 }

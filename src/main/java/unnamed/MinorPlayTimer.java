@@ -131,7 +131,7 @@ public class MinorPlayTimer extends PlayTimer {
 
     private void cacheRestrictionDialog(AntiDialogs dialogs) {
         // A null lookup keeps the dialog cached earlier.
-        BaseAntiDialog restrictionDialog = dialogs.getDialog2();
+        BaseAntiDialog restrictionDialog = dialogs.showMinorTimeLimitDialog();
         if (restrictionDialog != null) {
             this.restrictionDialog = restrictionDialog;
         }
@@ -185,7 +185,7 @@ public class MinorPlayTimer extends PlayTimer {
         AntiAddictionTimerManager inst = AntiAddictionTimerManager.getInstance();
         AntiDialogs dialogs = inst.getDialogs();
 
-        dialogs.getDialog2();
+        dialogs.showMinorTimeLimitDialog();
     }
 
     @Override
