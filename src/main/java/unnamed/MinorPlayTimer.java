@@ -8,8 +8,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Periodic check for minors: restarts a per-second countdown from the stored minor limit, and only
- * logs a warning when that limit is used up.
+ * Periodic check for minors: restarts a per-second countdown from the stored minor limit, and logs
+ * a warning and shows the minor time limit dialog when that limit is used up.
  */
 public class MinorPlayTimer extends PlayTimer {
     public static final int CURFEW_START_HOUR = 20;
@@ -43,8 +43,8 @@ public class MinorPlayTimer extends PlayTimer {
         int gameSecond = AntiAddictionStore.getInstance().getMinorLimit();
         if (gameSecond <= 0) {
             AntiLogger.logWarn("anti_addiction", "未成年人，只有每周五、周六、周日，晚上20点~21点，可以正常玩游戏一小时");
-            // This branch only caches the restriction dialog; nothing here shows it.
-            cacheRestrictionDialog(dialogs);
+            // This branch shows the minor time limit dialog and keeps it to take down later.
+            showRestrictionDialog(dialogs);
         } else {
             // Time remains, so any restriction dialog still on screen is taken down.
             if (restrictionDialog != null && restrictionDialog.isShowing()) {
@@ -65,13 +65,13 @@ public class MinorPlayTimer extends PlayTimer {
     }
 
     /**
-     * Despite the name, returns milliseconds from now to the next 20:00. It is 0 during hour 20,
+     * Returns milliseconds from now to the next 20:00. It is 0 during hour 20,
      * today's 20:00 before it, and tomorrow's 20:00 after it. Example: at 18:30:00 it returns
      * 5,400,000.
      */
-    private long getMillisUntilCurfewEnd() {
+    private long getMillisUntilCurfewStart() {
         long currentTimeMillis;
-        long curfewEnd;
+        long curfewStart;
         Calendar curfewStartCal;
 
         int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -85,7 +85,7 @@ public class MinorPlayTimer extends PlayTimer {
             curfewStartCal.set(Calendar.HOUR_OF_DAY, CURFEW_START_HOUR);
             curfewStartCal.set(Calendar.MINUTE, 0);
             curfewStartCal.set(Calendar.SECOND, 0);
-            curfewEnd = curfewStartCal.getTimeInMillis();
+            curfewStart = curfewStartCal.getTimeInMillis();
         } else {
             curfewStartCal = Calendar.getInstance();
             currentTimeMillis = curfewStartCal.getTimeInMillis();
@@ -94,9 +94,9 @@ public class MinorPlayTimer extends PlayTimer {
             curfewStartCal.set(Calendar.HOUR_OF_DAY, CURFEW_START_HOUR);
             curfewStartCal.set(Calendar.MINUTE, 0);
             curfewStartCal.set(Calendar.SECOND, 0);
-            curfewEnd = curfewStartCal.getTimeInMillis();
+            curfewStart = curfewStartCal.getTimeInMillis();
         }
-        return curfewEnd - currentTimeMillis;
+        return curfewStart - currentTimeMillis;
     }
 
     private void applyMinorRestriction(long millisUntilNextStart) {
@@ -129,7 +129,7 @@ public class MinorPlayTimer extends PlayTimer {
         AntiLogger.logWarn("anti_addiction", msg);
     }
 
-    private void cacheRestrictionDialog(AntiDialogs dialogs) {
+    private void showRestrictionDialog(AntiDialogs dialogs) {
         // A null lookup keeps the dialog cached earlier.
         BaseAntiDialog restrictionDialog = dialogs.showMinorTimeLimitDialog();
         if (restrictionDialog != null) {
