@@ -21,8 +21,8 @@ class MinorTimer extends PlayTimer {
         final int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         // Each check adds DEFAULT_DELAY to today's total and reads it back in whole minutes, so
         // 5,400,000 ms gives 90.
-        int milliseconds = toMinutes(AntiAddictionStore.getInstance().addMinorGameTime(DEFAULT_DELAY));
-        AntiLogger.logInfo("anti_addiction", "MinorTimer check hour " + hour + ", play minute : " + milliseconds);
+        int playMinutes = toMinutes(AntiAddictionStore.getInstance().addMinorGameTime(DEFAULT_DELAY));
+        AntiLogger.logInfo("anti_addiction", "MinorTimer check hour " + hour + ", play minute : " + playMinutes);
         final AntiDialogs dialogs = AntiAddictionTimerManager.getInstance().getDialogs();
         // Night hours run from 22:00 to 07:59 and are checked before any minute limit.
         if (isNightTime()) {
@@ -34,13 +34,13 @@ class MinorTimer extends PlayTimer {
             // A limit above 100 minutes, such as 180, counts as a holiday limit. Lower limits,
             // such as 90, bring up the normal dialog.
             if (minutesLimit > 100) {
-                if (milliseconds >= minutesLimit) {
+                if (playMinutes >= minutesLimit) {
                     AntiLogger.logInfo("anti_addiction", "MinorTimer showHolidayTimeLimitDialog");
                     dialogs.showHolidayTimeLimitDialog();
                     stop();
                 }
             } else {
-                if (milliseconds >= minutesLimit) {
+                if (playMinutes >= minutesLimit) {
                     AntiLogger.logInfo("anti_addiction", "MinorTimer showNormalTimeLimitDialog");
                     dialogs.showNormalTimeLimitDialog();
                     stop();
