@@ -61,20 +61,20 @@ public class AntiAddictionTimerManager {
         timer.start();
     }
 
-    private boolean isAdult() {
+    private boolean isNotAdult() {
         final boolean adult = AntiAddictionStore.getInstance().isAdult();
         AntiLogger.logInfo("anti_addiction", "是否成年人 : " + adult);
         return !adult;
     }
 
     /**
-     * True only when isSdkDebug is true, the login status is 2 and isAdult() returns true, which
+     * True only when isSdkDebug is true, the login status is 2 and isNotAdult() returns true, which
      * happens when the stored adult flag is false.
      */
     private boolean isMinor() {
         return com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().isSdkDebug()
                 && com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().getLoginStatus()
-                == 2 && isAdult();
+                == 2 && isNotAdult();
     }
 
     public boolean isMinorLimitedNow() {
