@@ -261,7 +261,7 @@ public class AntiAddictionManager implements LoginManagerHolder, AntiAddictionCo
     public String getLimitedMessage() {
         // The three message getters return a stored value only while status is 2, and null
         // otherwise.
-        if (isLoginLimited()) {
+        if (isLoggedIn()) {
             return AntiAddictionStore.getInstance().getUserName();
         }
         return null;
@@ -269,7 +269,7 @@ public class AntiAddictionManager implements LoginManagerHolder, AntiAddictionCo
 
     @Override
     public String getNoticeMessage() {
-        if (isLoginLimited()) {
+        if (isLoggedIn()) {
             return AntiAddictionStore.getInstance().getToken();
         }
         return null;
@@ -277,7 +277,7 @@ public class AntiAddictionManager implements LoginManagerHolder, AntiAddictionCo
 
     @Override
     public String getReminderMessage() {
-        if (isLoginLimited()) {
+        if (isLoggedIn()) {
             return AntiAddictionStore.getInstance().getDevicesId();
         }
         return null;
@@ -305,7 +305,7 @@ public class AntiAddictionManager implements LoginManagerHolder, AntiAddictionCo
         AntiAddictionTimerManager.setEnabled(debug);
     }
 
-    private boolean isLoginLimited() {
+    private boolean isLoggedIn() {
         return getLoginStatus() == 2;
     }
 
