@@ -4,11 +4,11 @@ public class DecodingJsonRequest<T> extends BaseJsonRequest<T> {
     /**
      * Outgoing payloads are encoded. Replies are only re-parsed, since there is no decryptor.
      */
-    private Decoder decoder = new RsaEncryptor();
+    private Decoder encoder = new RsaEncryptor();
 
     @Override
     protected Decoder getEncoder() {
-        return decoder;
+        return encoder;
     }
 
     @Override
