@@ -24,11 +24,11 @@ public abstract class BaseJsonRequest<T> {
     void requestJson(
             Context context,
             String url,
-            String code,
+            String json,
             RequestCallback<T> callback) {
-        AntiLogger.logInfo("anti_addiction", "json : " + code);
+        AntiLogger.logInfo("anti_addiction", "json : " + json);
         // The payload is sent as the "code" field, encoded first if an encoder exists.
-        JSONObject data = buildRequestBody(code);
+        JSONObject data = buildRequestBody(json);
         RequestBuilder.create(context)
                 .url(url)
                 .method(Request.Method.POST)
@@ -65,12 +65,12 @@ public abstract class BaseJsonRequest<T> {
 
     protected abstract Decoder getDecryptor();
 
-    private JSONObject buildRequestBody(String code) {
-        String content = code;
+    private JSONObject buildRequestBody(String json) {
+        String content = json;
         Decoder encoder = getEncoder();
         // A null encoder sends the payload unchanged.
         if (encoder != null) {
-            content = encoder.decode(code);
+            content = encoder.decode(json);
         }
 
         JSONObject realParam = new JSONObject();

@@ -72,7 +72,7 @@ public class LoginByCardDialog extends BaseAntiDialog implements RegisterCallbac
     private void onLoginClicked(EditText accountEdit, EditText cardEdit, PrivacyCheckBox privacyCheckBox, View v) {
         if (listener != null) {
             String name = readText(accountEdit);
-            String ID = readText(cardEdit);
+            String cardId = readText(cardEdit);
             if (!privacyCheckBox.isChecked()) {
                 onPrivacyNotAccepted();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -82,7 +82,7 @@ public class LoginByCardDialog extends BaseAntiDialog implements RegisterCallbac
             try {
                 // A non-empty result is an error message, and an empty result means the ID was
                 // accepted. A ParseException becomes a fixed message, so the ID counts as invalid.
-                idMessage = IdCardValidator.validate(ID);
+                idMessage = IdCardValidator.validate(cardId);
             } catch (ParseException e) {
                 e.printStackTrace();
                 idMessage = "身份证校验码无效，不是合法的身份证号码";
@@ -90,7 +90,7 @@ public class LoginByCardDialog extends BaseAntiDialog implements RegisterCallbac
             // Empty fields are reported before the ID message, even though validation already ran
             // on the possibly empty ID.
             if (TextUtils.isEmpty(name)
-                    || TextUtils.isEmpty(ID)) {
+                    || TextUtils.isEmpty(cardId)) {
                 onRegisterFailed();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -100,7 +100,7 @@ public class LoginByCardDialog extends BaseAntiDialog implements RegisterCallbac
                 return;
             } else {
                 // The listener receives this dialog as a RegisterCallback.
-                listener.onLogin(this, name, ID);
+                listener.onLogin(this, name, cardId);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -179,7 +179,7 @@ public class LoginByCardDialog extends BaseAntiDialog implements RegisterCallbac
     public interface LoginByCardListener extends BaseMinWidthDialog.DialogActionListener {
         void onTouristModeSelected();
 
-        void onLogin(RegisterCallback dialog, String name, String ID);
+        void onLogin(RegisterCallback dialog, String name, String cardId);
 
         void onClose();
 

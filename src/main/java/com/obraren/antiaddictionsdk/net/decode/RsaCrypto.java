@@ -153,7 +153,7 @@ public class RsaCrypto{
      * becomes "0a".
      */
     public static String bytesToHex(byte[] bytes) {
-        StringBuffer md5str = new StringBuffer(bytes.length);
+        StringBuffer hex = new StringBuffer(bytes.length);
         int digital;
         for (int i = 0; i < bytes.length; i++) {
             digital = bytes[i];
@@ -162,11 +162,11 @@ public class RsaCrypto{
                 digital += 256;
             }
             if (digital < 16) {
-                md5str.append(0);
+                hex.append(0);
             }
-            md5str.append(Integer.toHexString(digital));
+            hex.append(Integer.toHexString(digital));
         }
-        return md5str.toString();
+        return hex.toString();
     }
 
     /**
