@@ -16,7 +16,7 @@ public interface AntiAddictionHost {
 
     void loginWithCallback(boolean isAutoLogin, boolean callbackOnSilentlyLoginSuccess, LoginCallback callback);
 
-    void showRealNameDialog(LoginResultListener result);
+    void showLogoutDialog(LoginResultListener result);
 
     void loginAccount(com.obraren.antiaddictionsdk.login.dialogs.LoginCallback loginCallback, String phone, String pwd);
 }

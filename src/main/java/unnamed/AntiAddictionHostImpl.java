@@ -166,7 +166,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
     }
 
     @Override
-    public void showRealNameDialog(LoginResultListener result) {
+    public void showLogoutDialog(LoginResultListener result) {
         // Shows the logout confirmation. Confirming clears the stored user before the listener
         // runs.
         showExitConfirm(result);

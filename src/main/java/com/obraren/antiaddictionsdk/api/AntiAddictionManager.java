@@ -213,7 +213,7 @@ public class AntiAddictionManager implements LoginManagerHolder, AntiAddictionCo
         if (loginManager == null) {
             loginManager = new AntiAddictionHostImpl();
         }
-        loginManager.showRealNameDialog(listener);
+        loginManager.showLogoutDialog(listener);
     }
 
     @Override
