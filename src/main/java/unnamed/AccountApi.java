@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-
 import com.alibaba.fastjson.JSON;
 import com.obraren.antiaddictionsdk.net.decode.GameAccountLoginRequest;
 import com.obraren.antiaddictionsdk.net.decode.GameAccountLoginResponse;
@@ -16,9 +14,7 @@ public class AccountApi extends DecodingJsonRequest<GameAccountLoginResponse> {
     public void login(String phone, String pwd, RequestCallback<GameAccountLoginResponse> callback) {
         GameAccountLoginRequest request = new GameAccountLoginRequest(phone, pwd, null);
         String data = JSON.toJSONString(request);
-        Context context = SceneAdSdk.getApplication();
-        String url = ApiUrls.login2Url;
-        requestJson(context, url, data, callback);
+        requestJson(SceneAdSdk.getApplication(), ApiUrls.login2Url, data, callback);
     }
 
     /**
@@ -27,8 +23,6 @@ public class AccountApi extends DecodingJsonRequest<GameAccountLoginResponse> {
     public void loginByDevice(String userId, String deviceId, RequestCallback<GameAccountLoginResponse> callback) {
         GameAccountLoginRequest request = new GameAccountLoginRequest(userId, null, deviceId);
         String data = JSON.toJSONString(request);
-        Context context = SceneAdSdk.getApplication();
-        String url = ApiUrls.login2Url;
-        requestJson(context, url, data, callback);
+        requestJson(SceneAdSdk.getApplication(), ApiUrls.login2Url, data, callback);
     }
 }

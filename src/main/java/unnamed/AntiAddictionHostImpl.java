@@ -214,8 +214,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
     @Override
     public void onGoLogin() {
         AntiLogger.logInfo("anti_addiction", "进入游客模式");
-        AntiAddictionStore store = AntiAddictionStore.getInstance();
-        store.startTourist();
+        AntiAddictionStore.getInstance().startTourist();
         if (callback != null) {
             callback.onTimeout();
         }
@@ -339,8 +338,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
     }
 
     private static void onLogoutConfirmed(LoginResultListener listener) {
-        AntiAddictionStore store = AntiAddictionStore.getInstance();
-        store.clearLoginUser();
+        AntiAddictionStore.getInstance().clearLoginUser();
         if (listener != null) {
             listener.onResult();
         }
@@ -420,8 +418,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
                 // dropped, so the next attempt starts from scratch.
                 Toast.makeText(SceneAdSdk.getApplication(), message, Toast.LENGTH_LONG).show();
                 showLoginDialog();
-                AntiAddictionStore store = AntiAddictionStore.getInstance();
-                store.clearLoginUser();
+                AntiAddictionStore.getInstance().clearLoginUser();
             }
         });
     }
@@ -467,9 +464,8 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
 
     @Override
     public void onExit() {
-        com.obraren.antiaddictionsdk.api.AntiAddictionController instance = com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance();
         // Without a registered tourist listener, exit does nothing.
-        TouristTimeoutListener callback = instance.getTouristCallback();
+        TouristTimeoutListener callback = com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().getTouristCallback();
         if (callback != null) {
             callback.onTouristTimeoutAndExitApp();
         }
@@ -481,8 +477,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
     }
 
     private void startTimer() {
-        AntiAddictionTimerManager manager = AntiAddictionTimerManager.getInstance();
         // Called after tourist start and after a login with auto login on.
-        manager.start(this);
+        AntiAddictionTimerManager.getInstance().start(this);
     }
 }

@@ -50,8 +50,7 @@ public class AntiAddictionStore {
      */
     public void startTourist() {
         store.putLong(Keys.touristStartTimestampKey, System.currentTimeMillis());
-        int m = getTouristStartTimes();
-        store.putInt(Keys.touristStartTimesKey, m + 1);
+        store.putInt(Keys.touristStartTimesKey, getTouristStartTimes() + 1);
     }
 
     public boolean hasTouristStart() {

@@ -111,7 +111,7 @@ public abstract class BaseJsonRequest<T> {
         }
 
         if (clazz != null) {
-            return JSON.parseObject(content.toString(), getBeanClass());
+            return JSON.parseObject(content.toString(), clazz);
         }
         return null;
     }
@@ -119,8 +119,7 @@ public abstract class BaseJsonRequest<T> {
     private Class<T> getBeanClass() {
         // For AccountApi the superclass is DecodingJsonRequest<GameAccountLoginResponse>, so T
         // resolves to that class.
-        Type type = getClass().getGenericSuperclass();
-        ParameterizedType parameterizedType = (ParameterizedType) type;
+        ParameterizedType parameterizedType = (ParameterizedType) getClass().getGenericSuperclass();
         if (parameterizedType != null) {
             Type[] typeArguments = parameterizedType.getActualTypeArguments();
             try {

@@ -54,18 +54,18 @@ public final class LogRecordFormatter {
         } else {
             str = "," + this.message.substring(0, 20);
         }
-        StringBuffer append2 = append.append(str);
+        append.append(str);
         if (StringUtils.isEmpty(this.extra) || this.extra.length() < 20) {
             str = "," + this.extra;
         } else {
             str = "," + this.extra.substring(0, 20);
         }
-        StringBuffer append3 = append2.append(str);
+        append.append(str);
         if (StringUtils.isEmpty(this.stack) || this.stack.length() < 20) {
             str = "," + this.stack;
         } else {
             str = "," + this.stack.substring(0, 20);
         }
-        return append3.append(str).toString();
+        return append.append(str).toString();
     }
 }

@@ -35,9 +35,6 @@ public class MinorPlayTimer extends PlayTimer {
     }
 
     private void checkAndStartTimer() {
-        Calendar now = Calendar.getInstance();
-        int hourOfDay = now.get(Calendar.HOUR_OF_DAY);
-        int dayOfWeek = now.get(Calendar.DAY_OF_WEEK);
         AntiDialogs dialogs = AntiAddictionTimerManager.getInstance().getDialogs();
         // The stored limit is in seconds; zero or less means no play time is left.
         int gameSecond = AntiAddictionStore.getInstance().getMinorLimit();
@@ -179,13 +176,9 @@ public class MinorPlayTimer extends PlayTimer {
      * 时间消耗完毕，可以弹弹框
      */
     private void onTimeExhausted() {
-        AntiAddictionStore store = AntiAddictionStore.getInstance();
-        store.resetMinorLimit();
+        AntiAddictionStore.getInstance().resetMinorLimit();
 
-        AntiAddictionTimerManager inst = AntiAddictionTimerManager.getInstance();
-        AntiDialogs dialogs = inst.getDialogs();
-
-        dialogs.showMinorTimeLimitDialog();
+        AntiAddictionTimerManager.getInstance().getDialogs().showMinorTimeLimitDialog();
     }
 
     @Override

@@ -8,8 +8,7 @@ import com.obraren.sceneadsdk.encode.RSAUtils;
 public class RsaDecoder implements Decoder{
     @Override
     public String decode(String data) {
-        String encrypted = data;
         String privateKey = "YOUR_RSA_PRIVATE_KEY";
-        return RSAUtils.decryptByPrivate(encrypted, privateKey);
+        return RSAUtils.decryptByPrivate(data, privateKey);
     }
 }

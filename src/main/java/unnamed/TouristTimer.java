@@ -44,10 +44,7 @@ class TouristTimer extends PlayTimer {
         if (touristTimes >= MAX_TOURIST_TIMES ||
                 totalGameTime >= MAX_TOURIST_DURATION_MS) {
 
-            AntiAddictionTimerManager inst = AntiAddictionTimerManager.getInstance();
-            AntiDialogs dialogs = inst.getDialogs();
-
-            dialogs.showTouristLimitDialog();
+            AntiAddictionTimerManager.getInstance().getDialogs().showTouristLimitDialog();
             AntiLogger.logInfo("anti_addiction", "TouristTimer loop ,game time out , stop timer");
             stop();
         }
