@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.Utils;
+import com.obraren.antiaddictionsdk.api.AntiAddictionManager;
 import com.obraren.antiaddictionsdk.api.LoginCallback;
 import com.obraren.antiaddictionsdk.api.LoginResultListener;
 import com.obraren.antiaddictionsdk.api.TouristTimeoutListener;
@@ -70,7 +71,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
      * dialog is used. Otherwise the phone and password dialog is used.
      */
     public AntiAddictionHostImpl() {
-        if (com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().isDialogShowing()) {
+        if (AntiAddictionManager.getInstance().isDialogShowing()) {
             realNameDialog = LoginByCardDialog.newInstance(new LoginByCardDialog.LoginByCardListener() {
                 @Override
                 public void onLogin(RegisterCallback callback, String name, String cardId) {
@@ -370,7 +371,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
 
         // The mode is read again here, not taken from the constructor. In card mode the login uses
         // the same Android ID as registration, and results go to the card dialog.
-        if (com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().isDialogShowing())
+        if (AntiAddictionManager.getInstance().isDialogShowing())
             loginAccount(realNameDialog, Machine.getAndroidId(Utils.getApp()), Machine.getAndroidId(Utils.getApp()));
         else {
             if (register != null) {
@@ -465,7 +466,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
     @Override
     public void onExit() {
         // Without a registered tourist listener, exit does nothing.
-        TouristTimeoutListener callback = com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().getTouristCallback();
+        TouristTimeoutListener callback = AntiAddictionManager.getInstance().getTouristCallback();
         if (callback != null) {
             callback.onTouristTimeoutAndExitApp();
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.obraren.antiaddictionsdk.api.AntiAddictionManager;
+
 import java.util.Calendar;
 
 /**
@@ -42,14 +44,14 @@ public class AntiAddictionTimerManager {
         if (timer != null) {
             timer.stop();
         }
-        AntiLogger.logInfo("anti_addiction", "定时器检测 未成年人游戏限制是否启动 : " + com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().isSdkDebug());
-        AntiLogger.logInfo("anti_addiction", "定时器检测 游客模式限制是否启动 : " + com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().isLoginEnabled());
+        AntiLogger.logInfo("anti_addiction", "定时器检测 未成年人游戏限制是否启动 : " + AntiAddictionManager.getInstance().isSdkDebug());
+        AntiLogger.logInfo("anti_addiction", "定时器检测 游客模式限制是否启动 : " + AntiAddictionManager.getInstance().isLoginEnabled());
 
-        final int loginStatus = com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().getLoginStatus();
+        final int loginStatus = AntiAddictionManager.getInstance().getLoginStatus();
         if (isMinor()) {
             timer = new MinorPlayTimer();
             AntiLogger.logInfo("anti_addiction", "创建 未成年人计时器");
-        } else if (com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().isLoginEnabled()
+        } else if (AntiAddictionManager.getInstance().isLoginEnabled()
                 && loginStatus == 1) {
             timer = new TouristTimer();
             AntiLogger.logInfo("anti_addiction", "创建 游客模式计时器");
@@ -72,8 +74,8 @@ public class AntiAddictionTimerManager {
      * happens when the stored adult flag is false.
      */
     private boolean isMinor() {
-        return com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().isSdkDebug()
-                && com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().getLoginStatus()
+        return AntiAddictionManager.getInstance().isSdkDebug()
+                && AntiAddictionManager.getInstance().getLoginStatus()
                 == 2 && isNotAdult();
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.obraren.antiaddictionsdk.api.AntiAddictionManager;
 
 /**
  * Counts guest play time and shows the guest limit dialog once a cap is reached.
@@ -16,7 +17,7 @@ class TouristTimer extends PlayTimer {
     }
 
     private void checkLoginState() {
-        int loginStatus = com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().getLoginStatus();
+        int loginStatus = AntiAddictionManager.getInstance().getLoginStatus();
         // 1 表示游客登录
         boolean loginTourist = loginStatus == 1;
         // Login status 1 is a guest; any other status stops the timer.
