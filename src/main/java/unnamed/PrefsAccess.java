@@ -7,12 +7,11 @@ import java.util.Map;
 
 public final class PrefsAccess {
     public static String readPref(Context context, String name, String key, String defaultValue) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences(name, 0).getString(key, defaultValue);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     public static void writePrefs(Context context, String name, Map<String, String> entries) {
-        SharedPreferences prefs = context.getSharedPreferences(name, 0);
+        SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         if (editor != null) {
             for (String k : entries.keySet()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.obraren.antiaddictionsdk.net.decode.RsaKeys;
 import com.obraren.sceneadsdk.encode.RSAUtils;
 
 /**
@@ -8,7 +9,6 @@ import com.obraren.sceneadsdk.encode.RSAUtils;
 public class RsaDecoder implements Decoder{
     @Override
     public String decode(String data) {
-        String privateKey = "YOUR_RSA_PRIVATE_KEY";
-        return RSAUtils.decryptByPrivate(data, privateKey);
+        return RSAUtils.decryptByPrivate(data, RsaKeys.privateKey);
     }
 }

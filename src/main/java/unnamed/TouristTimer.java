@@ -33,7 +33,7 @@ class TouristTimer extends PlayTimer {
         AntiAddictionStore store = AntiAddictionStore.getInstance();
         // Each run credits 10,000 ms, so the one-hour cap of 3,600,000 ms is reached after 360
         // runs.
-        int gameTime = 10 * 1000;
+        int gameTime = DEFAULT_DELAY;
         long totalGameTime = store.addTouristGameTime(gameTime);
         int touristTimes = store.getTouristStartTimes();
 
