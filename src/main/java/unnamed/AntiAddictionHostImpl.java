@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.Utils;
+import com.obraren.antiaddictionsdk.api.AntiAddictionManager;
 import com.obraren.antiaddictionsdk.api.LoginCallback;
 import com.obraren.antiaddictionsdk.api.LoginResultListener;
 import com.obraren.antiaddictionsdk.api.TouristTimeoutListener;
@@ -38,25 +39,25 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
     // 登录对象
     private BaseAntiDialog loginDialog;
     // 游客模式
-    private BaseAntiDialog bindDialog;
+    private BaseAntiDialog touristModeDialog;
     // 注册弹框
-    private BaseAntiDialog limitDialog;
+    private BaseAntiDialog registerDialog;
     // 游客时间超过限制
-    private BaseAntiDialog warningInfoDialog;
+    private BaseAntiDialog touristTimeoutDialog;
     /**
      * Normal-day time limit dialog (type 0), created on first use.
      */
-    private BaseAntiDialog touristDialog;
+    private BaseAntiDialog normalTimeLimitDialog;
     // 夜间休息弹框
-    private BaseAntiDialog verifiedDialog;
+    private BaseAntiDialog nightLimitDialog;
     /**
      * Holiday time limit dialog (type 1), created on first use.
      */
-    private BaseAntiDialog timeLimitDialog;
+    private BaseAntiDialog holidayTimeLimitDialog;
     /**
-     * Time limit dialog of type 2, created and shown by getDialog2.
+     * Time limit dialog of type 2, created and shown by showMinorTimeLimitDialog.
      */
-    private BaseAntiDialog warningDialog;
+    private BaseAntiDialog minorTimeLimitDialog;
 
     private LoginCallback callback;
 
@@ -70,11 +71,11 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
      * dialog is used. Otherwise the phone and password dialog is used.
      */
     public AntiAddictionHostImpl() {
-        if (com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().isDialogShowing()) {
+        if (AntiAddictionManager.getInstance().isDialogShowing()) {
             realNameDialog = LoginByCardDialog.newInstance(new LoginByCardDialog.LoginByCardListener() {
                 @Override
                 public void onLogin(RegisterCallback callback, String name, String cardId) {
-                    // The name goes in as the account and the Android ID as both phone and
+                    // The name goes in as the real name and the Android ID as both user name and
                     // password. onRegisterSuccess logs in with the same ID, so the two must match.
                     registerAccount(callback, name, cardId, Machine.getAndroidId(Utils.getApp()), Machine.getAndroidId(Utils.getApp()));
                 }
@@ -86,7 +87,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
 
                 @Override
                 public void onClose() {
-                    onPrivacyRejected();
+                    onLoginClosed();
                 }
 
                 @Override
@@ -104,11 +105,11 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
             loginDialog = LoginDialog.newInstance(this);
         }
 
-        bindDialog = TouristModeDialog.newInstance(this);
+        touristModeDialog = TouristModeDialog.newInstance(this);
 
-        limitDialog = RegisterDialog.newInstance(this);
+        registerDialog = RegisterDialog.newInstance(this);
 
-        warningInfoDialog = TouristTimeoutDialog.newInstance(this);
+        touristTimeoutDialog = TouristTimeoutDialog.newInstance(this);
 
         loginApi = new AccountApi();
         registerApi = new AccountRegistrar();
@@ -127,13 +128,13 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
         // showing.
         BaseAntiDialog[] dialogs = {
                 loginDialog,
-                limitDialog,
-                bindDialog,
-                warningInfoDialog,
-                verifiedDialog,
-                touristDialog,
-                timeLimitDialog,
-                warningDialog
+                registerDialog,
+                touristModeDialog,
+                touristTimeoutDialog,
+                nightLimitDialog,
+                normalTimeLimitDialog,
+                holidayTimeLimitDialog,
+                minorTimeLimitDialog
         };
         boolean showing = false;
         for (BaseAntiDialog dialog : dialogs) {
@@ -159,14 +160,14 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
 
         AntiAddictionStore store = AntiAddictionStore.getInstance();
         // The stored token is passed on as the device ID of the silent login.
-        String userId = store.getToken();
+        String token = store.getToken();
         String userName = store.getUserName();
 
-        loginSilently(userName, userId, callbackOnSilentlyLoginSuccess, isAutoLogin);
+        loginSilently(userName, token, callbackOnSilentlyLoginSuccess, isAutoLogin);
     }
 
     @Override
-    public void showRealNameDialog(LoginResultListener result) {
+    public void showLogoutDialog(LoginResultListener result) {
         // Shows the logout confirmation. Confirming clears the stored user before the listener
         // runs.
         showExitConfirm(result);
@@ -174,16 +175,16 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
 
     @Override
     public void onTouristMode() {
-        showBindDialog();
+        showTouristModeDialog();
     }
 
     @Override
-    public void onLoginDismissed() {
-        showLimitDialog();
+    public void onRegisterSelected() {
+        showRegisterDialog();
     }
 
     @Override
-    public void onPrivacyRejected() {
+    public void onLoginClosed() {
         showLoginDialog();
     }
 
@@ -214,18 +215,17 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
     @Override
     public void onGoLogin() {
         AntiLogger.logInfo("anti_addiction", "进入游客模式");
-        AntiAddictionStore store = AntiAddictionStore.getInstance();
-        store.startTourist();
+        AntiAddictionStore.getInstance().startTourist();
         if (callback != null) {
             callback.onTimeout();
         }
-        registerListener();
+        startTimer();
     }
 
     @Override
-    public void onRegister(RegisterCallback callback, String basisAccount, String cardId, String phone, String password, String confirmPassword, boolean privacyChecked) {
+    public void onRegister(RegisterCallback callback, String realName, String cardId, String account, String password, String confirmPassword, boolean privacyChecked) {
         // Empty fields and mismatched passwords both give the same generic failure.
-        if (TextUtils.isEmpty(basisAccount) || TextUtils.isEmpty(cardId) || TextUtils.isEmpty(phone) || TextUtils.isEmpty(password) || TextUtils.isEmpty(confirmPassword)) {
+        if (TextUtils.isEmpty(realName) || TextUtils.isEmpty(cardId) || TextUtils.isEmpty(account) || TextUtils.isEmpty(password) || TextUtils.isEmpty(confirmPassword)) {
             callback.onRegisterFailed();
             return;
         }
@@ -256,7 +256,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
             return;
         }
 
-        registerAccount(callback, basisAccount, cardId, phone, password);
+        registerAccount(callback, realName, cardId, account, password);
     }
 
     @Override
@@ -283,72 +283,71 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
         loginDialog.show();
     }
 
-    private void showBindDialog() {
-        bindDialog.show();
+    private void showTouristModeDialog() {
+        touristModeDialog.show();
     }
 
-    private void showLimitDialog() {
-        limitDialog.show();
+    private void showRegisterDialog() {
+        registerDialog.show();
     }
 
     @Override
     public void showTouristLimitDialog() {
-        warningInfoDialog.show();
+        touristTimeoutDialog.show();
     }
 
     @Override
     public void showNormalTimeLimitDialog() {
         // Created once, then reused on every later call.
-        if (touristDialog == null) {
-            touristDialog = TimeLimitInfoDialog.createDialog(0);
+        if (normalTimeLimitDialog == null) {
+            normalTimeLimitDialog = TimeLimitInfoDialog.createDialog(0);
         }
-        touristDialog.show();
+        normalTimeLimitDialog.show();
     }
 
     @Override
     public void showHolidayTimeLimitDialog() {
-        if (timeLimitDialog == null) {
-            timeLimitDialog = TimeLimitInfoDialog.createDialog(1);
+        if (holidayTimeLimitDialog == null) {
+            holidayTimeLimitDialog = TimeLimitInfoDialog.createDialog(1);
         }
-        timeLimitDialog.show();
+        holidayTimeLimitDialog.show();
     }
 
     @Override
     public void showNightLimitDialog() {
-        if (verifiedDialog == null) {
-            verifiedDialog = new NightLimitDialog();
+        if (nightLimitDialog == null) {
+            nightLimitDialog = new NightLimitDialog();
         }
-        verifiedDialog.show();
+        nightLimitDialog.show();
     }
 
     @Override
-    public BaseAntiDialog getDialog2() {
+    public BaseAntiDialog showMinorTimeLimitDialog() {
         // Unlike the other limit dialogs, this one is also returned to the caller.
-        if (warningDialog == null) {
-            warningDialog = TimeLimitInfoDialog.createDialog(2);
+        if (minorTimeLimitDialog == null) {
+            minorTimeLimitDialog = TimeLimitInfoDialog.createDialog(2);
         }
-        warningDialog.show();
-        return warningDialog;
+        minorTimeLimitDialog.show();
+        return minorTimeLimitDialog;
     }
 
     private void showExitConfirm(LoginResultListener listener) {
         BaseAntiDialog dialog = LogoutDialog.newInstance(() -> {
-            finishVerification(listener);
+            onLogoutConfirmed(listener);
         });
         dialog.show();
     }
 
-    private static void finishVerification(LoginResultListener listener) {
-        AntiAddictionStore store = AntiAddictionStore.getInstance();
-        store.clearLoginUser();
+    private static void onLogoutConfirmed(LoginResultListener listener) {
+        AntiAddictionStore.getInstance().clearLoginUser();
         if (listener != null) {
             listener.onResult();
         }
     }
 
-    private void registerAccount(RegisterCallback register, String basicAccount, String cardId, String phone, String pwd) {
-        // The registrar takes phone and password first, then account and card ID.
-        registerApi.register(phone, pwd, basicAccount, cardId, new ResponseListener<Object>() {
+    private void registerAccount(RegisterCallback register, String realName, String cardId, String userName, String pwd) {
+        // The registrar takes user name and password first, then real name and card ID.
+        registerApi.register(userName, pwd, realName, cardId, new ResponseListener<Object>() {
             @Override
             public void onSuccess(Object response) {
                 AntiLogger.logInfo("anti_addiction", "register success : " + response);
@@ -372,7 +371,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
 
         // The mode is read again here, not taken from the constructor. In card mode the login uses
         // the same Android ID as registration, and results go to the card dialog.
-        if (com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().isDialogShowing())
+        if (AntiAddictionManager.getInstance().isDialogShowing())
             loginAccount(realNameDialog, Machine.getAndroidId(Utils.getApp()), Machine.getAndroidId(Utils.getApp()));
         else {
             if (register != null) {
@@ -420,8 +419,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
                 // dropped, so the next attempt starts from scratch.
                 Toast.makeText(SceneAdSdk.getApplication(), message, Toast.LENGTH_LONG).show();
                 showLoginDialog();
-                AntiAddictionStore store = AntiAddictionStore.getInstance();
-                store.clearLoginUser();
+                AntiAddictionStore.getInstance().clearLoginUser();
             }
         });
     }
@@ -453,23 +451,22 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
         store.clearTourist();
 
         // Narrowed to int by the cast and stored as the player's maximum minutes.
-        int maxMinuters = (int) response.getJuvenilesPlayGameMaxHour();
-        store.saveLoginUser(phone, response.getToken(), response.getDeviceId(), maxMinuters, response.getIsAdult());
+        int maxMinutes = (int) response.getJuvenilesPlayGameMaxHour();
+        store.saveLoginUser(phone, response.getToken(), response.getDeviceId(), maxMinutes, response.getIsAdult());
 
         if (this.callback != null && callbackOnSilentlyLoginSuccess) {
             this.callback.onLoginSuccess(response);
         }
 
         if (autoLogin) {
-            registerListener();
+            startTimer();
         }
     }
 
     @Override
     public void onExit() {
-        com.obraren.antiaddictionsdk.api.AntiAddictionController instance = com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance();
         // Without a registered tourist listener, exit does nothing.
-        TouristTimeoutListener callback = instance.getTouristCallback();
+        TouristTimeoutListener callback = AntiAddictionManager.getInstance().getTouristCallback();
         if (callback != null) {
             callback.onTouristTimeoutAndExitApp();
         }
@@ -480,9 +477,8 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
         showLoginDialog();
     }
 
-    private void registerListener() {
-        AntiAddictionTimerManager manager = AntiAddictionTimerManager.getInstance();
+    private void startTimer() {
         // Called after tourist start and after a login with auto login on.
-        manager.start(this);
+        AntiAddictionTimerManager.getInstance().start(this);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.obraren.antiaddictionsdk.api.AntiAddictionManager;
+
 import java.util.Calendar;
 
 /**
@@ -42,14 +44,14 @@ public class AntiAddictionTimerManager {
         if (timer != null) {
             timer.stop();
         }
-        AntiLogger.logInfo("anti_addiction", "定时器检测 未成年人游戏限制是否启动 : " + com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().isSdkDebug());
-        AntiLogger.logInfo("anti_addiction", "定时器检测 游客模式限制是否启动 : " + com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().isLoginEnabled());
+        AntiLogger.logInfo("anti_addiction", "定时器检测 未成年人游戏限制是否启动 : " + AntiAddictionManager.getInstance().isSdkDebug());
+        AntiLogger.logInfo("anti_addiction", "定时器检测 游客模式限制是否启动 : " + AntiAddictionManager.getInstance().isLoginEnabled());
 
-        final int loginStatus = com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().getLoginStatus();
+        final int loginStatus = AntiAddictionManager.getInstance().getLoginStatus();
         if (isMinor()) {
             timer = new MinorPlayTimer();
             AntiLogger.logInfo("anti_addiction", "创建 未成年人计时器");
-        } else if (com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().isLoginEnabled()
+        } else if (AntiAddictionManager.getInstance().isLoginEnabled()
                 && loginStatus == 1) {
             timer = new TouristTimer();
             AntiLogger.logInfo("anti_addiction", "创建 游客模式计时器");
@@ -61,20 +63,20 @@ public class AntiAddictionTimerManager {
         timer.start();
     }
 
-    private boolean isAdult() {
+    private boolean isNotAdult() {
         final boolean adult = AntiAddictionStore.getInstance().isAdult();
         AntiLogger.logInfo("anti_addiction", "是否成年人 : " + adult);
         return !adult;
     }
 
     /**
-     * True only when isSdkDebug is true, the login status is 2 and isAdult() returns true, which
+     * True only when isSdkDebug is true, the login status is 2 and isNotAdult() returns true, which
      * happens when the stored adult flag is false.
      */
     private boolean isMinor() {
-        return com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().isSdkDebug()
-                && com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().getLoginStatus()
-                == 2 && isAdult();
+        return AntiAddictionManager.getInstance().isSdkDebug()
+                && AntiAddictionManager.getInstance().getLoginStatus()
+                == 2 && isNotAdult();
     }
 
     public boolean isMinorLimitedNow() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.obraren.antiaddictionsdk.api.AntiAddictionManager;
 
 /**
  * Counts guest play time and shows the guest limit dialog once a cap is reached.
@@ -16,7 +17,7 @@ class TouristTimer extends PlayTimer {
     }
 
     private void checkLoginState() {
-        int loginStatus = com.obraren.antiaddictionsdk.api.AntiAddictionManager.getInstance().getLoginStatus();
+        int loginStatus = AntiAddictionManager.getInstance().getLoginStatus();
         // 1 表示游客登录
         boolean loginTourist = loginStatus == 1;
         // Login status 1 is a guest; any other status stops the timer.
@@ -32,7 +33,7 @@ class TouristTimer extends PlayTimer {
         AntiAddictionStore store = AntiAddictionStore.getInstance();
         // Each run credits 10,000 ms, so the one-hour cap of 3,600,000 ms is reached after 360
         // runs.
-        int gameTime = 10 * 1000;
+        int gameTime = DEFAULT_DELAY;
         long totalGameTime = store.addTouristGameTime(gameTime);
         int touristTimes = store.getTouristStartTimes();
 
@@ -44,10 +45,7 @@ class TouristTimer extends PlayTimer {
         if (touristTimes >= MAX_TOURIST_TIMES ||
                 totalGameTime >= MAX_TOURIST_DURATION_MS) {
 
-            AntiAddictionTimerManager inst = AntiAddictionTimerManager.getInstance();
-            AntiDialogs dialogs = inst.getDialogs();
-
-            dialogs.showTouristLimitDialog();
+            AntiAddictionTimerManager.getInstance().getDialogs().showTouristLimitDialog();
             AntiLogger.logInfo("anti_addiction", "TouristTimer loop ,game time out , stop timer");
             stop();
         }

@@ -10,6 +10,8 @@ import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
+import java.security.PrivateKey;
+import java.security.PublicKey;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.InvalidKeySpecException;
@@ -153,7 +155,7 @@ public class RsaCrypto{
      * becomes "0a".
      */
     public static String bytesToHex(byte[] bytes) {
-        StringBuffer md5str = new StringBuffer(bytes.length);
+        StringBuffer hex = new StringBuffer(bytes.length);
         int digital;
         for (int i = 0; i < bytes.length; i++) {
             digital = bytes[i];
@@ -162,11 +164,11 @@ public class RsaCrypto{
                 digital += 256;
             }
             if (digital < 16) {
-                md5str.append(0);
+                hex.append(0);
             }
-            md5str.append(Integer.toHexString(digital));
+            hex.append(Integer.toHexString(digital));
         }
-        return md5str.toString();
+        return hex.toString();
     }
 
     /**
@@ -187,8 +189,7 @@ public class RsaCrypto{
 
     private static byte hexCharToByte(char c) {
         // A character outside 0-9/A-F maps to -1 and is not rejected.
-        byte b = (byte) "0123456789ABCDEF".indexOf(c);
-        return b;
+        return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
     /**
@@ -268,8 +269,8 @@ public class RsaCrypto{
             keyPairGenerator = KeyPairGenerator.getInstance("RSA");
             keyPairGenerator.initialize(2048);
             KeyPair keyPair = keyPairGenerator.generateKeyPair();
-            RSAPublicKey publicKey = (RSAPublicKey) keyPair.getPublic();
-            RSAPrivateKey privateKey = (RSAPrivateKey) keyPair.getPrivate();
+            PublicKey publicKey = keyPair.getPublic();
+            PrivateKey privateKey = keyPair.getPrivate();
             String publicKeyString = Base64Utils.encode(publicKey.getEncoded());
             String privateKeyString = Base64Utils.encode(privateKey.getEncoded());
 
