@@ -205,7 +205,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
     }
 
     @Override
-    public void onTouristMode2() {
+    public void onBackToLogin() {
         showLoginDialog();
     }
 
@@ -213,7 +213,7 @@ public class AntiAddictionHostImpl implements AntiAddictionHost, AntiDialogs,
      * Enters tourist mode: marks the store, tells the callback, then starts the manager.
      */
     @Override
-    public void onGoLogin() {
+    public void onEnterTouristMode() {
         AntiLogger.logInfo("anti_addiction", "进入游客模式");
         AntiAddictionStore.getInstance().startTourist();
         if (callback != null) {

@@ -31,31 +31,31 @@ public class TouristModeDialog extends BaseAntiDialog {
     }
 
     /**
-     * Dismissal happens before onTouristMode2, so the listener may open another dialog.
+     * Dismissal happens before onBackToLogin, so the listener may open another dialog.
      */
     private void onTouristModeClicked(View v) {
         dialog.dismiss();
         if (listener != null) {
-            listener.onTouristMode2();
+            listener.onBackToLogin();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
 
     /**
-     * Dismissal happens before onGoLogin, so the listener may show the login dialog.
+     * Dismissal happens before onEnterTouristMode, so the listener may open another dialog.
      */
     private void onGoLoginClicked(View v) {
         dialog.dismiss();
         if (listener != null) {
-            listener.onGoLogin();
+            listener.onEnterTouristMode();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     public interface TouristModeListener {
-        void onTouristMode2();
+        void onBackToLogin();
 
-        void onGoLogin();
+        void onEnterTouristMode();
     }
 }
