@@ -5,8 +5,8 @@ import com.base.ext.DimensionExt
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 /**
- * Thin wrappers: each result comes straight from QMUIDisplayHelper or DimensionExt with no further checks or
- * defaults.
+ * Thin wrappers: each result comes straight from QMUIDisplayHelper or DimensionExt with no further
+ * checks or defaults.
  */
 object DimensionHelper {
 
